@@ -1,0 +1,8 @@
+package com.example.muyangtong.showphoto;
+
+public interface OnGestureListener {
+    void onDrag(float dx, float dy);
+    void onFling(float startX, float startY, float velocityX,
+                 float velocityY);
+    void onScale(float scaleFactor, float focusX, float focusY);
+}

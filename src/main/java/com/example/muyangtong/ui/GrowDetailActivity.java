@@ -1,0 +1,830 @@
+package com.example.muyangtong.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLayoutChangeListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.example.muyangtong.R;
+import com.example.muyangtong.bean.GrowDetailInfo;
+import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.bean.PlInfo;
+import com.example.muyangtong.bean.ZanInfo;
+import com.example.muyangtong.constant.PhpSessId;
+import com.example.muyangtong.showphoto.ImagePagerActivity;
+import com.example.muyangtong.utils.RequestUtil;
+import com.example.muyangtong.utils.ToolsUtils;
+import com.example.muyangtong.utils.Utils;
+import com.example.muyangtong.view.CircularImageView;
+import com.example.muyangtong.view.CustomImageView;
+import com.example.muyangtong.view.LoadDialog;
+import com.example.muyangtong.view.MyLinearLayout;
+import com.example.muyangtong.view.MyListView;
+import com.example.muyangtong.view.NineGridView;
+import com.example.muyangtong.view.ScreenTools;
+
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@SuppressLint("NewApi") public class GrowDetailActivity extends Activity implements OnClickListener, OnLayoutChangeListener {
+
+	protected static final String TAG = "GrowDetailActivity";
+	protected static final int SUCCESS = 0;
+	protected static final int FAIL = 1;
+	protected static final int ZANSUCCESS = 2;
+	protected static final int PLSUCCESS = 3;
+	private Button bt_back;
+	private Button bt_submit;
+	private CircularImageView grow_detail_touxiang;
+	private TextView grow_detail_name;
+	private TextView grow_detail_age;
+	private TextView grow_detail_height;
+	private TextView grow_detail_weight;
+	private TextView grow_detail_delete;
+	private TextView grow_detail_title;
+	private NineGridView grow_detail_pic;
+	private TextView grow_detail_share;
+	private TextView grow_detail_zannum;
+	private TextView grow_detail_commentnum;
+	private GridView grow_detail_zanpic;
+	private MyLinearLayout ll_zan;
+	private MyListView lv_grow_detail_comment;
+	private GrowDetailInfo info;
+	private List<ZanInfo> zanInfos = new ArrayList<ZanInfo>();
+	private List<PlInfo> plInfos = new ArrayList<PlInfo>();
+	private RequestUtil requestUtil;
+	private int id;
+	private List<Image> picList;
+	private CustomImageView ivOne;
+	private ImageView iv_zan;
+	private TextView tv_pl;
+	private ImageView iv_islock;
+	private TextView tv_isgk;
+	private TextView tv_zanmore;
+	private MyZanListAdaper zanListAdaper;
+	private LinearLayout layout_comment;
+	private View ll_rootView;
+	private EditText commentEdit;
+	private Button commentSendBtn;
+	private int clickPosition;
+	private ScrollView scrollView;
+	private int screenHeight = 0;//屏幕高度
+	private int keyHeight = 0; //软件盘弹起后所占高度阀值
+	private LoadDialog nomsgLoadingDialog;
+	private int admin_id;
+	private ArrayList<String> urls = new ArrayList<String>();
+	private Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case SUCCESS:
+				//后台取出所有数据后再显示scrollView
+				scrollView.setVisibility(View.VISIBLE);
+				grow_detail_title.setText(info.getTitle());
+				grow_detail_name.setText(info.getStudent_name());
+				grow_detail_age.setText(info.getAge());
+				grow_detail_height.setText("身高/"+info.getHeight()+"cm");
+				grow_detail_weight.setText("体重/"+info.getWeight()+"kg");
+				grow_detail_title.setText(info.getTitle());
+				grow_detail_zannum.setText(""+info.getZanCounts());
+				grow_detail_commentnum.setText(""+info.getPlCounts());
+				if(1 == info.getIs_gk()){
+					iv_islock.setBackgroundResource(R.drawable.unlock);
+					tv_isgk.setText("公开");
+				}else if(info.getIs_gk() == 0){
+					iv_islock.setBackgroundResource(R.drawable.lock);
+					tv_isgk.setText("不公开");
+				}
+				if(TextUtils.isEmpty(info.getTx())){
+					grow_detail_touxiang.setBackgroundResource(R.drawable.defaulttx);
+				}else{
+					requestUtil.getTxImage(grow_detail_touxiang, "http://app.backend.example/" + info.getTx(),300,300);
+				}
+				grow_detail_touxiang.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(GrowDetailActivity.this,VisitorInfoActivity.class);
+						intent.putExtra("admin_id", admin_id);
+						startActivity(intent);
+					}
+				});
+				Log.i(TAG, "zanInfos--"+zanInfos);
+				if(zanInfos!=null){
+					ll_zan.setVisibility(View.VISIBLE);
+					MyZanListAdaper zanListAdaper = new MyZanListAdaper(zanInfos);
+					grow_detail_zanpic.setAdapter(zanListAdaper);
+					zanListAdaper.notifyDataSetChanged();
+				}
+				if(picList == null){
+					grow_detail_pic.setVisibility(View.GONE);
+					ivOne.setVisibility(View.GONE);
+				}else if(picList.size() == 1){
+					grow_detail_pic.setVisibility(View.GONE);
+					ivOne.setVisibility(View.VISIBLE);
+					handlerOneImage(ivOne, picList.get(0));
+					ivOne.setOnClickListener(new OnClickListener() {
+						
+						@Override
+						public void onClick(View v) {
+							urls.clear();
+							urls.add(picList.get(0).getUrl());
+							Intent intent = new Intent(GrowDetailActivity.this, ImagePagerActivity.class);
+							intent.putStringArrayListExtra("image_urls", urls);
+							intent.putExtra("image_index", 0);
+							startActivity(intent);
+						}
+					});
+				}else{
+					grow_detail_pic.setVisibility(View.VISIBLE);
+					ivOne.setVisibility(View.GONE);
+					grow_detail_pic.setImagesData(picList);
+				}
+				if(TextUtils.isEmpty(info.getTitle())){
+					grow_detail_title.setVisibility(View.GONE);
+				}else{
+					grow_detail_title.setVisibility(View.VISIBLE);
+				}
+				if(plInfos!=null){
+					MyPlAdapter plListAdaper = new MyPlAdapter(plInfos);
+					lv_grow_detail_comment.setAdapter(plListAdaper);
+					plListAdaper.notifyDataSetChanged();
+					lv_grow_detail_comment.setOnItemClickListener(new OnItemClickListener() {
+
+						@Override
+						public void onItemClick(AdapterView<?> parent, View view,
+								final int position, long id) {
+							PlInfo item = (PlInfo) parent.getItemAtPosition(position);
+							if(admin_id == item.getAdmin_id()){
+								Utils.showToast(GrowDetailActivity.this, "不能评论自己的内容");
+							}else{
+								setInputStatus();
+								clickPosition = position;
+								commentEdit.setText("");
+								commentEdit.setHint("回复:"+plInfos.get(position).getPlName());
+								commentEdit.requestFocus();
+								commentSendBtn.setOnClickListener(new OnClickListener() {
+									
+									@Override
+									public void onClick(View v) {
+										String contents = commentEdit.getText().toString().trim();
+										releasepl(contents, plInfos.get(position).getAdmin_id());
+									}
+								});
+							}
+						}
+					});
+				}
+				nomsgLoadingDialog.dismiss();
+				break;
+			case FAIL:
+				nomsgLoadingDialog.dismiss();
+				break;
+			case ZANSUCCESS:
+				zanInfos.clear();
+				getData();
+				break;
+			case PLSUCCESS:
+				plInfos.clear();
+				lv_grow_detail_comment.requestFocus();
+				getData();
+				break;
+			default:
+				break;
+			}
+		};
+	};
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_grow_detail);
+		initView();
+	}
+
+	private void initView() {
+		nomsgLoadingDialog = new LoadDialog(this, "正在加载");
+		nomsgLoadingDialog.show();
+		bt_back = (Button) findViewById(R.id.bt_back);
+		bt_submit = (Button) findViewById(R.id.bt_submit);
+		grow_detail_touxiang = (CircularImageView) findViewById(R.id.grow_detail_touxiang);
+		grow_detail_name = (TextView) findViewById(R.id.grow_detail_name);
+		grow_detail_age = (TextView) findViewById(R.id.grow_detail_age);
+		grow_detail_height = (TextView) findViewById(R.id.grow_detail_height);
+		grow_detail_weight = (TextView) findViewById(R.id.grow_detail_weight);
+		grow_detail_delete = (TextView) findViewById(R.id.grow_detail_delete);
+		grow_detail_title = (TextView) findViewById(R.id.grow_detail_title);
+		grow_detail_pic = (NineGridView) findViewById(R.id.gv_pic);
+		grow_detail_share = (TextView) findViewById(R.id.grow_detail_share);
+		grow_detail_zannum = (TextView) findViewById(R.id.grow_detail_zannum);
+		grow_detail_commentnum = (TextView) findViewById(R.id.grow_detail_commentnum);
+		grow_detail_zanpic = (GridView) findViewById(R.id.grow_detail_zanpic);
+		lv_grow_detail_comment = (MyListView) findViewById(R.id.lv_grow_detail_comment);
+		ivOne = (CustomImageView) findViewById(R.id.iv_oneimage);
+		iv_zan = (ImageView) findViewById(R.id.iv_zan);
+		tv_pl = (TextView) findViewById(R.id.tv_pl);
+		iv_islock = (ImageView) findViewById(R.id.iv_islock);
+		tv_isgk = (TextView) findViewById(R.id.tv_isgk);
+		tv_zanmore = (TextView) findViewById(R.id.tv_zanmore);
+		ll_zan = (MyLinearLayout) findViewById(R.id.ll_zan);
+		ll_rootView = findViewById(R.id.ll_rootView);
+		layout_comment = (LinearLayout) findViewById(R.id.layout_comment);
+		commentEdit = (EditText) findViewById(R.id.growup_details_commentEdit);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
+		commentSendBtn = (Button) findViewById(R.id.growup_details_commentSendBtn);
+		ll_zan.setOnClickListener(this);
+		bt_back.setOnClickListener(this);
+		bt_submit.setOnClickListener(this);
+		grow_detail_share.setOnClickListener(this);
+		grow_detail_delete.setOnClickListener(this);
+		iv_zan.setOnClickListener(this);
+		tv_pl.setOnClickListener(this);
+		admin_id = getIntent().getExtras().getInt("admin_id");
+		Log.i(TAG, "admin_id"+admin_id);
+		id = getIntent().getExtras().getInt("id");
+		requestUtil = new RequestUtil(GrowDetailActivity.this);
+		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
+		keyHeight = screenHeight/3;
+		getData();
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ll_rootView.addOnLayoutChangeListener(this);
+	}
+
+	private void getData() {
+		new Thread(new Runnable() {
+			
+			private String hfName;
+			private String hffile_url;
+
+			@Override
+			public void run() {
+				try {
+					zanInfos.clear();
+					plInfos.clear();
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put("id", GrowDetailActivity.this.id);
+					HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsInfo");
+					StringEntity entity = new StringEntity(jsonObject.toString(), "utf-8");
+					request.setEntity(entity);
+					HttpResponse httpResponse = new DefaultHttpClient().execute(request);
+					int statusCode = httpResponse.getStatusLine().getStatusCode();
+					if(statusCode == 200){
+						String jsonString = ToolsUtils.convertStreamToString(httpResponse.getEntity().getContent());
+						JSONObject dataJson = new JSONObject(jsonString);
+						int retInt = dataJson.getInt("retInt");
+						String retErr = dataJson.getString("retErr");
+						if(retInt == 1){
+							String retRes = dataJson.getString("retRes");
+							Log.i(TAG, "retRes"+retRes);
+							JSONObject growJson = new JSONObject(retRes);
+							String title = growJson.getString("title");
+							String age = growJson.getString("days");
+							int weight = growJson.getInt("weight");
+							int height = growJson.getInt("height");
+							int is_gk = growJson.getInt("is_gk");
+							int zanCounts = growJson.getInt("zanCounts");
+							int plCounts = growJson.getInt("plCounts");
+							JSONObject studentJSon = growJson.getJSONObject("student");
+							String file_url = studentJSon.getString("file_url");
+							String name = studentJSon.getString("title");
+							JSONArray picArray = growJson.getJSONArray("file_lists");
+							JSONArray zanArray = growJson.getJSONArray("zanLists");
+							for (int i = 0; i < zanArray.length(); i++) {
+								int id = zanArray.getJSONObject(i).getInt("id");
+								String zan_url = zanArray.getJSONObject(i).getString("file_url");
+								String time = zanArray.getJSONObject(i).getString("create_time");
+								String zanname = zanArray.getJSONObject(i).getString("title");
+								ZanInfo zanInfo = new ZanInfo();
+								zanInfo.setTx(zan_url);
+								zanInfo.setId(id);
+								zanInfo.setName(zanname);
+								zanInfo.setTime(time);
+								zanInfos.add(zanInfo);
+							}
+							picList = new ArrayList<Image>();
+							for (int i = 0; i < picArray.length(); i++) {
+								String picUrl = picArray.getJSONObject(i).getString("file_url");
+								Image image = new Image("http://app.backend.example/" + picUrl, 180, 180);
+								picList.add(image);
+							}
+							JSONArray plArray = growJson.getJSONArray("plLists");
+							
+							Log.i(TAG, "plArray"+plArray);
+							for (int i = 0; i < plArray.length(); i++) {
+								int admin_id = plArray.getJSONObject(i).getInt("admin_id");
+								int to_admin_id = plArray.getJSONObject(i).getInt("to_admin_id");
+								String contents = plArray.getJSONObject(i).getString("contents");
+								String create_time = plArray.getJSONObject(i).getString("create_time");
+								String plName = plArray.getJSONObject(i).getJSONObject("admin").getString("title");
+								String plfile_url = plArray.getJSONObject(i).getJSONObject("admin").getString("file_url");
+								try {
+									hffile_url = plArray.getJSONObject(i).getJSONObject("to_admin").getString("file_url");
+									hfName = plArray.getJSONObject(i).getJSONObject("to_admin").getString("title");
+								} catch (Exception e) {
+									e.printStackTrace();
+									hffile_url = null;
+									hfName = null;
+								}
+								PlInfo plinfo = new PlInfo();
+								plinfo.setAdmin_id(admin_id);
+								plinfo.setTo_admin_id(to_admin_id);
+								plinfo.setContents(contents);
+								plinfo.setCreate_time(create_time);
+								plinfo.setPlName(plName);
+								plinfo.setPlfile_url(plfile_url);
+								plinfo.setHfName(hfName);
+								plinfo.setHffile_url(hffile_url);
+								plInfos.add(plinfo);
+							}
+							info = new GrowDetailInfo();
+							info.setTitle(title);
+							info.setStudent_name(name);
+							info.setZanCounts(zanCounts);
+							info.setTx(file_url);
+							info.setAge(age);
+							info.setIs_gk(is_gk);
+							info.setWeight(weight);
+							info.setHeight(height);
+							info.setPlCounts(plCounts);
+							info.setPicList(picList);
+							handler.sendEmptyMessage(SUCCESS);
+						}else{
+							handler.sendEmptyMessage(FAIL);
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	};
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_back:
+			finish();
+			break;
+			case R.id.iv_zan:
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						try {
+							JSONObject js = new JSONObject();
+							js.put("growups_id", id);
+							HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsZan");
+							if(PhpSessId.PHPSESSID != null){
+								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
+							}
+							StringEntity entity = new StringEntity(js.toString(), "utf-8");
+							request.setEntity(entity);
+							DefaultHttpClient client = new DefaultHttpClient();
+							HttpResponse httpResponse = client.execute(request);
+							if(httpResponse.getStatusLine().getStatusCode() == 200){
+								InputStream inputStream = httpResponse.getEntity().getContent();
+								String jsonString = ToolsUtils.convertStreamToString(inputStream);
+								JSONObject dataJson = new JSONObject(jsonString);
+								int retInt = dataJson.getInt("retInt");
+								String retErr = dataJson.getString("retErr");
+								Log.i(TAG, "VretInt:"+retInt+"vretErr:"+retErr);
+								Utils.showToast(GrowDetailActivity.this, retErr);
+								if(retInt == 1){
+									handler.sendEmptyMessage(ZANSUCCESS);
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+				break;
+			case R.id.tv_pl:
+				setInputStatus();
+				commentEdit.setText("");
+				commentEdit.setHint("请输入评论内容");
+				commentEdit.requestFocus();
+				commentSendBtn.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						String contents = commentEdit.getText().toString().trim();
+						releasepl(contents,0);
+					}
+				});
+				clickPosition = lv_grow_detail_comment.getCount()-1;
+				break;
+			case R.id.ll_zan:
+				Intent intent1 = new Intent(this,ZanListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("zanInfos",(Serializable) zanInfos);
+				intent1.putExtra("bundle", bundle);
+				startActivity(intent1);
+				break;
+			case R.id.bt_submit:
+				Intent intent2 = new Intent(this, ReleaseGrowMemoryActivity.class);
+				startActivity(intent2);
+				break;
+			case R.id.grow_detail_delete:
+				new Thread(new Runnable() {
+					
+					@Override
+					public void run() {
+						try {
+							JSONObject js = new JSONObject();
+							js.put("id", id);
+							HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/delGrowups");
+							if(PhpSessId.PHPSESSID != null){
+								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
+							}
+							StringEntity entity = new StringEntity(js.toString(), "utf-8");
+							request.setEntity(entity);
+							DefaultHttpClient client = new DefaultHttpClient();
+							HttpResponse httpResponse = client.execute(request);
+							if(httpResponse.getStatusLine().getStatusCode() == 200){
+								InputStream inputStream = httpResponse.getEntity().getContent();
+								String jsonString = ToolsUtils.convertStreamToString(inputStream);
+								JSONObject dataJson = new JSONObject(jsonString);
+								int retInt = dataJson.getInt("retInt");
+								String retErr = dataJson.getString("retErr");
+								Log.i(TAG, "VretInt:"+retInt+"vretErr:"+retErr);
+								Utils.showToast(GrowDetailActivity.this, retErr);
+								if(retInt == 1){
+									Intent intent = new Intent(GrowDetailActivity.this, HomepagerActivity.class);
+									startActivity(intent);
+									finish();
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+				break;
+			case R.id.grow_detail_share:
+				showShare();
+				break;
+
+		default:
+			break;
+		}
+	}
+	private void setInputStatus(){
+		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(commentEdit.getId(), 0);
+	}
+	
+	
+	/**
+	 * 发布评论
+	 * @param to_admin_id 被回复者的id，0表示直接评论
+	 */
+	private void releasepl(final String contents, final int to_admin_id) {
+		layout_comment.setVisibility(layout_comment.getVisibility() == View.VISIBLE ? View.GONE:View.VISIBLE);
+		setInputStatus();
+		if(TextUtils.isEmpty(contents)){
+			Utils.showToast(GrowDetailActivity.this, "评论内容不能为空");
+		}else{
+			new Thread(new Runnable() {
+				
+				@Override
+				public void run() {
+					try {
+						JSONObject js = new JSONObject();
+						js.put("growups_id", id);
+						js.put("contents", contents);
+						js.put("to_admin_id", to_admin_id);
+						Log.i(TAG, "js:"+js);
+						HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsPl");
+						if(PhpSessId.PHPSESSID != null){
+							request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
+						}
+						StringEntity entity = new StringEntity(js.toString(), "utf-8");
+						request.setEntity(entity);
+						DefaultHttpClient client = new DefaultHttpClient();
+						HttpResponse httpResponse = client.execute(request);
+						if(httpResponse.getStatusLine().getStatusCode() == 200){
+							InputStream inputStream = httpResponse.getEntity().getContent();
+							String jsonString = ToolsUtils.convertStreamToString(inputStream);
+							JSONObject dataJson = new JSONObject(jsonString);
+							int retInt = dataJson.getInt("retInt");
+							String retErr = dataJson.getString("retErr");
+							Log.i(TAG, "VretInt:"+retInt+"vretErr:"+retErr);
+							if(retInt == 1){
+								Utils.showToast(GrowDetailActivity.this, "评论成功");
+								handler.sendEmptyMessage(PLSUCCESS);
+							}
+						}else{
+							Utils.showToast(GrowDetailActivity.this, "联网失败");
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						Utils.showToast(GrowDetailActivity.this, "评论失败");
+					}
+				}
+			}).start();
+		}
+	}
+	private void handlerOneImage(View imageView, Image mImgUrl) {
+		ScreenTools screenTools = ScreenTools.instance(this);
+		int maxLength = (screenTools.getScreenWidth() - screenTools.dip2px(80));
+		int imgWidth = screenTools.dip2px(mImgUrl.getWidth());
+		int imgHeight = screenTools.dip2px(mImgUrl.getHeight());
+
+		int newWidth = imgWidth;
+		int newHeight = imgHeight;
+		if (mImgUrl.getWidth() <= mImgUrl.getHeight()) {// 如果高不小于宽
+			if (imgHeight > maxLength) {
+				newHeight = maxLength;
+				newWidth = newHeight * mImgUrl.getWidth() / mImgUrl.getHeight();
+			}
+		} else if (imgWidth > maxLength) {// 宽大于高
+			newWidth = maxLength;
+			newHeight = newWidth * mImgUrl.getHeight() / mImgUrl.getWidth();
+		}
+
+		LayoutParams params = ivOne.getLayoutParams();
+		params.height = newHeight;
+		params.width = newWidth;
+		ivOne.setLayoutParams(params);
+		
+		ivOne.setClickable(true);
+		ivOne.setScaleType(ScaleType.FIT_XY);
+		ivOne.setImageUrl(mImgUrl.getUrl());
+	}
+	private void showShare() {
+		ShareSDK.initSDK(this);
+		OnekeyShare oks = new OnekeyShare();
+		//关闭sso授权
+		oks.disableSSOWhenAuthorize(); 
+
+		// title标题
+		oks.setTitle(getString(R.string.share));
+		// titleUrl是标题的网络链接
+		oks.setTitleUrl("http://sharesdk.cn");
+		// text是分享文本
+		oks.setText(info.getTitle());
+		// imagePath是图片的本地路径
+		oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
+		// url是分享的链接
+		oks.setUrl("http://sharesdk.cn");
+		//comment是我对这条分享的评论
+		oks.setComment("我是测试评论文本");
+		// site是分享此内容的网站名称
+		oks.setSite(getString(R.string.app_name));
+		// siteUrl是分享此内容的网站地址
+		oks.setSiteUrl("http://sharesdk.cn");
+		
+		// 启动分享GUI
+		oks.show(this);
+	}
+	private class MyZanListAdaper extends BaseAdapter{
+
+		private List<ZanInfo> zanInfos;
+
+		public MyZanListAdaper(List<ZanInfo> zanInfos) {
+			this.zanInfos = zanInfos;
+		}
+		@Override
+		public int getCount() {
+			if(zanInfos.size()>8){
+				tv_zanmore.setVisibility(View.VISIBLE);
+				return 8;
+			}else{
+				tv_zanmore.setVisibility(View.GONE);
+				if(zanInfos.size() == 0){
+					ll_zan.setVisibility(View.GONE);
+				}
+				Log.i(TAG, "zanInfos.size()--"+zanInfos.size());
+				return zanInfos.size();
+			}
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return zanInfos.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View v = LayoutInflater.from(GrowDetailActivity.this).inflate(R.layout.item_baby_zan_gv, null);
+			ImageView iv_zanpic = (ImageView) v.findViewById(R.id.iv_zanpic);
+			if(TextUtils.isEmpty(zanInfos.get(position).getTx())){
+				 iv_zanpic.setBackgroundResource(R.drawable.defaulttx);
+			}else{
+				requestUtil.getImage(iv_zanpic, "http://app.backend.example/" + zanInfos.get(position).getTx(),200,200);
+			}
+			return v;
+		}
+		
+	}
+	/**
+	 * 评论和回复列表的适配器
+	 * 
+	 */
+	private class MyPlAdapter extends BaseAdapter{
+		int VIEW_TYPE = 2;
+	    final int TYPE_1 = 0;
+	    final int TYPE_2 = 1;
+	    
+		
+		private List<PlInfo> plInfos;
+
+		public MyPlAdapter(List<PlInfo> plInfos) {
+			this.plInfos = plInfos;
+		}
+		@Override
+		public int getCount() {
+			return plInfos.size();
+		}
+		@Override
+		public int getViewTypeCount() {
+			return VIEW_TYPE;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return plInfos.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+		@Override
+		public int getItemViewType(int position) {
+			if(plInfos.get(position).getTo_admin_id()==0){
+				return TYPE_1;
+			}else{
+				return TYPE_2;
+			}
+		}
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHelper helper = null;
+			ViewHelper1 helper1 = null;
+			int type = getItemViewType(position);
+			if(convertView == null){
+				
+				switch (type) {
+				case TYPE_1://评论
+					convertView = View.inflate(GrowDetailActivity.this, R.layout.item_pl, null);
+					helper = new ViewHelper();
+					helper.tv_plname = (TextView) convertView.findViewById(R.id.tv_plname);
+					helper.iv_pltx = (ImageView) convertView.findViewById(R.id.iv_pltx);
+					helper.tv_pltime = (TextView) convertView.findViewById(R.id.tv_pltime);
+					helper.tv_plcontent = (TextView) convertView.findViewById(R.id.tv_plcontent);
+					convertView.setTag(helper);
+					break;
+				case TYPE_2://回复
+					convertView = View.inflate(GrowDetailActivity.this, R.layout.item_hf, null);
+					helper1 = new ViewHelper1();
+					helper1.tv_hfname = (TextView) convertView.findViewById(R.id.tv_hfname);
+					helper1.iv_hftx = (ImageView) convertView.findViewById(R.id.iv_hftx);
+					helper1.tv_hftoname = (TextView) convertView.findViewById(R.id.tv_hftoname);
+					helper1.tv_hftime = (TextView) convertView.findViewById(R.id.tv_hftoname);
+					helper1.tv_hfcontent = (TextView) convertView.findViewById(R.id.tv_hfcontent);
+					convertView.setTag(helper1);
+					break;
+
+				default:
+					break;
+				}
+			}else{
+				switch (type) {
+				case TYPE_1:
+					helper = (ViewHelper) convertView.getTag();
+					break;
+				case TYPE_2:
+					helper1 = (ViewHelper1) convertView.getTag();
+					break;
+				default:
+					break;
+				}
+			}
+			switch (type) {
+			case TYPE_1:
+				helper.tv_plname.setText(plInfos.get(position).getPlName());
+				helper.tv_pltime.setText(plInfos.get(position).getCreate_time());
+				helper.tv_plcontent.setText(plInfos.get(position).getContents());
+				helper.iv_pltx.setTag(plInfos.get(position).getPlfile_url());
+				if(TextUtils.isEmpty((String) helper.iv_pltx.getTag())){
+					helper.iv_pltx.setBackgroundResource(R.drawable.defaulttx);
+				}else{
+					requestUtil.getImage(helper.iv_pltx, "http://app.backend.example/" + (String) helper.iv_pltx.getTag(),300,300);
+				}
+				break;
+			case TYPE_2:
+				helper1.tv_hfname.setText(plInfos.get(position).getPlName());
+				helper1.tv_hftime.setText(plInfos.get(position).getCreate_time());
+				helper1.tv_hfcontent.setText(plInfos.get(position).getContents());
+				helper1.tv_hftoname.setText(plInfos.get(position).getHfName());
+				helper1.iv_hftx.setTag(plInfos.get(position).getPlfile_url());
+				if(TextUtils.isEmpty(plInfos.get(position).getPlfile_url())){
+					helper1.iv_hftx.setBackgroundResource(R.drawable.defaulttx);
+				}else{
+					requestUtil.getImage(helper1.iv_hftx, "http://app.backend.example/" + (String) helper1.iv_hftx.getTag(),300,300);
+				}
+				break;
+			default:
+				break;
+			}
+			return convertView;
+		}
+		
+	}
+	
+	static class ViewHelper {
+	    TextView tv_plname;
+	    ImageView iv_pltx;
+	    TextView tv_pltime;
+	    TextView  tv_plcontent;
+	    
+	}
+
+	static class ViewHelper1 {
+		TextView tv_hfname;
+		ImageView iv_hftx;
+		TextView tv_hftoname;
+		TextView  tv_hfcontent;
+		TextView tv_hftime;
+		
+	}
+	
+	private void getYByPostion(){
+		int countHigh = (int) lv_grow_detail_comment.getY();
+		Log.i("countHigh", countHigh+"countHigh");
+		Log.i("countHigh", lv_grow_detail_comment+"lv_grow_detail_comment");
+		if(clickPosition > 0){
+			for (int j = 0; j <= clickPosition; j++) {
+				Log.i("countHigh", clickPosition+"clickPosition");
+				countHigh+=lv_grow_detail_comment.getChildAt(j).getHeight();//每个子View的高度
+			}
+			countHigh -=scrollView.getHeight();
+			Log.d("scrollView.getHeight", ""+scrollView.getHeight());
+			Log.d("countHigh", ""+countHigh);
+			//listview 点击item的快速回复评论或者直接评论到最下方
+			scrollView.scrollTo(0, countHigh);
+		}else{
+			return;
+		}
+	}
+	@Override
+	public void onLayoutChange(View v, int left, int top, int right,
+			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+		if(oldBottom != 0 && bottom!=0 && (oldBottom - bottom > keyHeight)){
+			layout_comment.setVisibility(View.VISIBLE);
+			commentEdit.requestFocus();
+			scrollView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					getYByPostion();
+				}
+			}, 300);
+			getYByPostion();
+		}else if(oldBottom != 0 && bottom!=0 && (bottom - oldBottom > keyHeight)){
+			layout_comment.setVisibility(View.GONE);
+		}
+	}
+}
