@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassTableTabInfo;
 import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -171,7 +172,7 @@ public class ClassTableTabPager extends Fragment {
 					js.put("p", p);
 					js.put("pagesize", pagesize);
 					HttpPost request = new HttpPost(
-							"http://app.campus-feed.example/apijz.php/Index/dynamicLists");
+							ConstantValue.dynamicLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -221,7 +222,7 @@ public class ClassTableTabPager extends Fragment {
 											.getJSONObject(j).getString(
 													"file_url");
 									Image image = new Image(
-											"http://app.campus-feed.example/"
+											ConstantValue.PICHOST
 													+ file_url, 180, 180);
 									picList.add(image);
 								}
@@ -413,7 +414,7 @@ public class ClassTableTabPager extends Fragment {
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			} else {
 				imageLoader.DisplayImage(
-						"http://app.campus-feed.example/"
+						ConstantValue.PICHOST
 								+ classTableTabInfos.get(position).getAdmin_tx(),
 								holder.iv_tx);
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.CookBookTabInfo;
 import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -286,7 +287,7 @@ public class CookbookTabPager extends Fragment {
 			if (TextUtils.isEmpty(cookBookTabInfos.get(position).getAdmin_tx())) {
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			} else {
-				imageLoader.DisplayImage("http://app.server.example/"
+				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ cookBookTabInfos.get(position).getAdmin_tx(),
 						holder.iv_tx);
 			}
@@ -392,7 +393,7 @@ public class CookbookTabPager extends Fragment {
 					js.put("p", p);
 					js.put("pagesize", pagesize);
 					HttpPost request = new HttpPost(
-							"http://app.server.example/apijz.php/Index/dynamicLists");
+							ConstantValue.dynamicLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -438,7 +439,7 @@ public class CookbookTabPager extends Fragment {
 									String file_url = arrayurl.getJSONObject(j)
 											.getString("file_url");
 									Image image = new Image(
-											"http://app.server.example/" + file_url,
+											ConstantValue.PICHOST + file_url,
 											180, 180);
 									picList.add(image);
 								}

@@ -17,6 +17,7 @@ import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.NoticeTabInfo;
 import com.example.muyangtong.bean.PhotoTabInfo;
 import com.example.muyangtong.bean.TextTabInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.view.CircularImageView;
 import com.example.muyangtong.view.CustomImageView;
@@ -86,7 +87,7 @@ public class DynamicsDetailActivity extends Activity {
                 iv_tx.setBackgroundResource(R.drawable.defaulttx);
             } else {
 
-                requestUtil.getTxImage(iv_tx, "http://app.server.example/"+classInfo.getAdmin_tx(),300, 300);
+                requestUtil.getTxImage(iv_tx, ConstantValue.PICHOST+classInfo.getAdmin_tx(),300, 300);
 
             }
             tv_name.setText(classInfo.getAdmin_name());
@@ -127,7 +128,7 @@ public class DynamicsDetailActivity extends Activity {
                 iv_tx.setBackgroundResource(R.drawable.defaulttx);
             } else {
 
-                requestUtil.getTxImage(iv_tx, "http://app.server.example/"+cookInfo.getAdmin_tx(), 300, 300);
+                requestUtil.getTxImage(iv_tx, ConstantValue.PICHOST+cookInfo.getAdmin_tx(), 300, 300);
             }
             tv_name.setText(cookInfo.getAdmin_name());
 
@@ -165,7 +166,7 @@ public class DynamicsDetailActivity extends Activity {
                 iv_tx.setBackgroundResource(R.drawable.defaulttx);
             } else {
 
-                requestUtil.getTxImage(iv_tx, "http://app.server.example/"+noticeInfo.getAdmin_tx(), 300, 300);
+                requestUtil.getTxImage(iv_tx, ConstantValue.PICHOST+noticeInfo.getAdmin_tx(), 300, 300);
             }
             tv_name.setText(noticeInfo.getAdmin_name());
 
@@ -203,7 +204,7 @@ public class DynamicsDetailActivity extends Activity {
                 iv_tx.setBackgroundResource(R.drawable.defaulttx);
             } else {
 
-                requestUtil.getTxImage(iv_tx, "http://app.server.example/"+photoInfo.getAdmin_tx(), 300, 300);
+                requestUtil.getTxImage(iv_tx, ConstantValue.PICHOST+photoInfo.getAdmin_tx(), 300, 300);
             }
             tv_name.setText(photoInfo.getAdmin_name());
 
@@ -242,7 +243,7 @@ public class DynamicsDetailActivity extends Activity {
                 iv_tx.setBackgroundResource(R.drawable.defaulttx);
             } else {
 
-                requestUtil.getTxImage(iv_tx, "http://app.server.example/"+textInfo.getAdmin_tx(), 300, 300);
+                requestUtil.getTxImage(iv_tx, ConstantValue.PICHOST+textInfo.getAdmin_tx(), 300, 300);
             }
             tv_name.setText(textInfo.getAdmin_name());
 

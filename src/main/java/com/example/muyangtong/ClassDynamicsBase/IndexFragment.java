@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.AddressListActivity;
+import com.example.muyangtong.ui.adapter.TabPageIndicatorAdapter;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.view.NoScrollViewPager;
 import com.viewpagerindicator.TabPageIndicator;
@@ -106,7 +108,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				try {
-					HttpPost request=new HttpPost("http://app.server.example/apijz.php/Index/getSysInfo");
+					HttpPost request=new HttpPost(ConstantValue.getSysInfo);
 					if (PhpSessId.PHPSESSID != null) {
                             request.setHeader("Cookie", 
                             		"PHPSESSID=" + PhpSessId.PHPSESSID);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.NoticeTabInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -157,7 +158,7 @@ public class NoticeTabPager extends Fragment {
 					js.put("dynamic_type_id", id);
 					js.put("p",p);
 					js.put("pagesize", pagesize);
-					HttpPost request = new HttpPost("http://api.campus-notice.example/apijz.php/Index/dynamicLists");
+					HttpPost request = new HttpPost(ConstantValue.dynamicLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie",
 								"PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -192,7 +193,7 @@ public class NoticeTabPager extends Fragment {
 								List<Image> picList = new ArrayList<Image>();
 								for (int j = 0; j < file_lists.length(); j++ ){
 									String file_url = file_lists.getJSONObject(j).getString("file_url");
-									Image image = new Image("http://api.campus-notice.example/"+file_url, 180, 180);
+									Image image = new Image(ConstantValue.PICHOST+file_url, 180, 180);
 									picList.add(image);
 								}
 								NoticeTabInfo info = new NoticeTabInfo();
@@ -365,7 +366,7 @@ public class NoticeTabPager extends Fragment {
 			if (TextUtils.isEmpty(noticeTabInfos.get(position).getAdmin_tx())) {
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			} else {
-				imageLoader.DisplayImage("http://api.campus-notice.example/"
+				imageLoader.DisplayImage(ConstantValue.PICHOST
 								+ noticeTabInfos.get(position).getAdmin_tx(), holder.iv_tx);
 			}
 			// 内容

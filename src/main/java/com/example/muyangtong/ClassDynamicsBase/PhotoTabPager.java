@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.PhotoTabInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -239,7 +240,7 @@ public class PhotoTabPager extends Fragment {
 										
 			    		js.put("p",p);
 			    		js.put("pagesize", pagesize);
-					HttpPost request = new HttpPost("http://app.school-api.example/apijz.php/Index/dynamicLists");
+					HttpPost request = new HttpPost(ConstantValue.dynamicLists);
 					if(PhpSessId.PHPSESSID!=null){
 					   request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 					   }
@@ -274,7 +275,7 @@ public class PhotoTabPager extends Fragment {
 					    for(int j=0;j<file_lists.length();j++){
 					    	String file_url=file_lists.getJSONObject(j).getString("file_url");
 					    	//图片宽度设定
-					    	Image image=new Image("http://app.school-api.example/" + file_url, 180, 180);
+					    	Image image=new Image(ConstantValue.PICHOST + file_url, 180, 180);
 					    	picList.add(image);
 					    	}
 					    PhotoTabInfo pti=new PhotoTabInfo();
@@ -349,7 +350,7 @@ public class PhotoTabPager extends Fragment {
 				if (TextUtils.isEmpty(photoTabInfos.get(position).getAdmin_tx())) {
 					holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 				} else {	
-					imageLoader.DisplayImage("http://app.school-api.example/"+ photoTabInfos.get(position).getAdmin_tx(), holder.iv_tx);
+					imageLoader.DisplayImage(ConstantValue.PICHOST+ photoTabInfos.get(position).getAdmin_tx(), holder.iv_tx);
 				}
 				holder.tv_notice.setText(photoTabInfos.get(position).getContents());
 				holder.tv_title.setText(photoTabInfos.get(position).getAdmin_name());

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.TextTabInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -166,7 +167,7 @@ public class TextTabPager extends Fragment {
 						js.put("pagesize", pagesize);
 
 						HttpPost request = new HttpPost(
-								"http://api.school.example/apijz.php/Index/dynamicLists");
+								ConstantValue.dynamicLists);
 
 						if (PhpSessId.PHPSESSID != null) {
 							request.setHeader("Cookie", "PHPSESSID="
@@ -208,7 +209,7 @@ public class TextTabPager extends Fragment {
 									List<Image>picList=new ArrayList<Image>();
 									for(int j=0;j<file_lists.length();j++){
 										String file_url= file_lists.getJSONObject(j).getString("file_url");
-										Image image=new Image("http://api.school.example/"+file_url, 180, 180);
+										Image image=new Image(ConstantValue.PICHOST+file_url, 180, 180);
 										picList.add(image);
 									}
 									
@@ -388,7 +389,7 @@ public class TextTabPager extends Fragment {
 			if(TextUtils.isEmpty(textTabInfos.get(position).getAdmin_tx())){
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			}else{
-				imageLoader.DisplayImage("http://api.school.example/" + textTabInfos.get(position).getAdmin_tx(), holder.iv_tx);
+				imageLoader.DisplayImage(ConstantValue.PICHOST + textTabInfos.get(position).getAdmin_tx(), holder.iv_tx);
 			}
 				
 			holder.tv_notice.setText(textTabInfos.get(position).getContents());

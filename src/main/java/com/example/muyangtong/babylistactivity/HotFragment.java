@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.BabyInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullgrid.ILoadingLayout;
 import com.example.muyangtong.pullgrid.PullToRefreshBase;
@@ -173,7 +174,7 @@ public class HotFragment extends Fragment {
                     jsonObject.put("p", currentPage);
                     jsonObject.put("pagesize", pagesize);
                     jsonObject.put("o", 2);
-                    HttpPost request = new HttpPost("http://app.babyshow.example/apijz.php/Index/babyshowLists");
+                    HttpPost request = new HttpPost(ConstantValue.babyshowLists);
                     StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
                     request.setEntity(entity);
                     HttpResponse httpResponse = new DefaultHttpClient().execute(request);
@@ -321,7 +322,7 @@ public class HotFragment extends Fragment {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("growups_id", babyInfos.get(position).getId());
-                                HttpPost request = new HttpPost("http://app.babyshow.example/apijz.php/Index/growupsZan");
+                                HttpPost request = new HttpPost(ConstantValue.growupsZan);
                                 if (PhpSessId.PHPSESSID!=null) {
                                     request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
                                 }
@@ -370,7 +371,7 @@ public class HotFragment extends Fragment {
             if (TextUtils.isEmpty(babyInfos.get(position).getUrl())) {
                 holder.iv_pic.setBackgroundResource(R.drawable.jzsbd);
             }else {
-                imageLoader.DisplayImage("http://app.babyshow.example/"+babyInfos.get(position).getUrl(), holder.iv_pic);
+                imageLoader.DisplayImage(ConstantValue.PICHOST+babyInfos.get(position).getUrl(), holder.iv_pic);
             }
             holder.tv_title.setText(babyInfos.get(position).getTitle());
             holder.ib_zan.setText(babyInfos.get(position).getZanCounts()+"");

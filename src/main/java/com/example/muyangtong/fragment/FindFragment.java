@@ -26,6 +26,7 @@ import com.example.muyangtong.MyApplication;
 import com.example.muyangtong.R;
 import com.example.muyangtong.babylistactivity.BabyShowListActivity;
 import com.example.muyangtong.bean.BabyInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullgrid.ILoadingLayout;
 import com.example.muyangtong.pullgrid.PullToRefreshBase;
@@ -238,7 +239,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 					jsonObject.put("p",p);
 					jsonObject.put("pagesize", pagesize);
 					jsonObject.put("o", 1);
-					HttpPost request = new HttpPost("http://app.example/apijz.php/Index/babyshowLists");
+					HttpPost request = new HttpPost(ConstantValue.babyshowLists);
 					if(PhpSessId.PHPSESSID!=null){
 						request.setHeader("Cookie","PHPSESSID="+PhpSessId.PHPSESSID);
 					}
@@ -351,7 +352,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 			if(TextUtils.isEmpty(babyInfos.get(position).getUrl())){
 				holder.iv_pic.setBackgroundResource(R.drawable.jzsbd);
 			}else{
-				imageLoader.DisplayImage("http://app.example/"+babyInfos.get(position).getUrl(), holder.iv_pic);
+				imageLoader.DisplayImage(ConstantValue.PICHOST+babyInfos.get(position).getUrl(), holder.iv_pic);
 			}
 			holder.ib_zan.setText(babyInfos.get(position).getZanCounts()+"");
 			holder.ib_zan.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +364,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 							try {
 								JSONObject jsonObject = new JSONObject();
 								jsonObject.put("growups_id", babyInfos.get(position).getId());
-								HttpPost request = new HttpPost("http://app.example/apijz.php/Index/growupsZan");
+								HttpPost request = new HttpPost(ConstantValue.growupsZan);
 								if(PhpSessId.PHPSESSID!=null){
 									request.setHeader("Cookie","PHPSESSID="+PhpSessId.PHPSESSID);
 								}

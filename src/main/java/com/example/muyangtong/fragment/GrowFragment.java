@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.GrowInfo;
 import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -106,7 +107,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 				if (TextUtils.isEmpty(student_file_url)) {
 					ib_touxiang.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					imageLoader.DisplayImage("http://api.example/"
+					imageLoader.DisplayImage(ConstantValue.PICHOST
 							+ student_file_url, ib_touxiang);
 				}
 				tv_jrfk.setText("今日访客：" + jrfwCounts);
@@ -243,7 +244,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 					js.put("p", p);
 					js.put("pagesize", pagesize);
 					HttpPost request = new HttpPost(
-							"http://api.example/apijz.php/Index/growupsLists");
+							ConstantValue.growupsLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -312,7 +313,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 									String file_url = file_lists
 											.getJSONObject(j).getString(
 													"file_url");
-									Image image = new Image("http://api.example/"+file_url,180,180);
+									Image image = new Image(ConstantValue.PICHOST+file_url,180,180);
 									picList.add(image);
 									growInfo.setPicList(picList);
 								}
@@ -524,7 +525,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								jsonObject.put("growups_id", growInfos.get(
 										position).getGrow_id());
 								HttpPost request = new HttpPost(
-										"http://api.example/apijz.php/Index/growupsZan");
+										ConstantValue.growupsZan);
 								if (PhpSessId.PHPSESSID != null) {
 									request.setHeader(
 											"Cookie",
@@ -610,7 +611,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								}
 
 								HttpPost request = new HttpPost(
-										"http://api.example/apijz.php/Index/createGk");
+										ConstantValue.createGk);
 								if (PhpSessId.PHPSESSID != null) {
 									request.setHeader(
 											"Cookie",

@@ -22,6 +22,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.StudentInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.Reset_Activity;
@@ -241,7 +242,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					// 密码经两次MD5加盐后提交
 					jsonObject.put("password",
 							MD5Utils.MD5("nimdaae" + MD5Utils.MD5(phone_pass)));
-					HttpPost request = new HttpPost("http://app.campus.example/apijz.php/Index/login");
+					HttpPost request = new HttpPost(ConstantValue.login);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "" + "PHPSESSID="
 								+ PhpSessId.PHPSESSID);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.IsNew;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.FindContentActivity;
@@ -22,7 +23,7 @@ import com.example.muyangtong.ui.GrowInfomationActivity;
 import com.example.muyangtong.ui.HelpActivity;
 import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.InviteActivity;
-import com.example.muyangtong.ui.MineBindApplyActivity;
+import com.example.muyangtong.ui.BindApplyActivity;
 import com.example.muyangtong.ui.MineSchoolActivity;
 import com.example.muyangtong.ui.Setting_Activity;
 import com.example.muyangtong.utils.ImageLoader;
@@ -71,7 +72,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				if (TextUtils.isEmpty(file_url)) {
 					iv_tx.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					imageLoader.DisplayImage("http://app.campus.example/" + file_url,
+					imageLoader.DisplayImage(ConstantValue.PICHOST + file_url,
 							iv_tx);
 				}
 				break;
@@ -146,7 +147,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				if (is_bind == 0) {
 					Utils.showToast(getActivity(), "正在审核");
 					Intent intent1 = new Intent(getActivity(),
-							MineBindApplyActivity.class);
+							BindApplyActivity.class);
 					startActivity(intent1);
 				} else if (1 == is_bind) {
 					Intent intent2 = new Intent(getActivity(),
@@ -203,7 +204,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void run() {
 				try {
-					HttpPost request = new HttpPost("http://app.campus.example/apijz.php/Index/getAdminInfo");
+					HttpPost request = new HttpPost(ConstantValue.getAdminInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "" + "PHPSESSID="
 								+ PhpSessId.PHPSESSID);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.RegisterAndLoginActivity;
 import com.example.muyangtong.utils.MD5Utils;
@@ -118,7 +119,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
 											jsonObject.put("title", parentName);
 											jsonObject.put("verf", idCode);
 											HttpPost request = new HttpPost(
-													"http://app.server.example/apijz.php/Index/register");
+													ConstantValue.register);
 											if (PhpSessId.PHPSESSID != null) {
 												// 以键值对的方式添加到request中
 												request.setHeader("Cookie",
@@ -196,7 +197,7 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
 						JSONObject jsonObject1 = new JSONObject();
 						jsonObject1.put("phone", account);
 						HttpPost request1 = new HttpPost(
-								"http://app.server.example/apijz.php/Index/getVerf");
+								ConstantValue.getVerf);
 						if (PhpSessId.PHPSESSID != null) {
 							request1.setHeader("Cookie", "PHPSESSID="
 									+ PhpSessId.PHPSESSID);

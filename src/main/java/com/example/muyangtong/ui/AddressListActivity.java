@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.TeacherInfo;
 import com.example.muyangtong.bean.XiaoZhangInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -85,7 +86,7 @@ public class AddressListActivity extends Activity {
 				HttpPost request;
 				try {
 					JSONObject jsonObject=new JSONObject();
-					request = new HttpPost("http://app.school-service.example/apijz.php/Index/linkBook");
+					request = new HttpPost(ConstantValue.linkBook);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 					}
@@ -247,7 +248,7 @@ public class AddressListActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			Picasso.with(AddressListActivity.this)
-					.load("http://app.school-service.example/"+
+					.load(ConstantValue.PICHOST+
 							Xzlist.get(childPosition).getUrl())
 					.into(holder.iv_xztx);
 			holder.tv_xzname.setText(Xzlist.get(childPosition).getName());
@@ -332,7 +333,7 @@ public class AddressListActivity extends Activity {
 				holder1 = (ViewHolder1) convertView.getTag();
 			}
 			Picasso.with(AddressListActivity.this)
-			.load("http://app.school-service.example/"+
+			.load(ConstantValue.PICHOST+
 					teacherlist.get(childPosition).getUrl())
 			.into(holder1.iv_jstx);
 			holder1.tv_jsname.setText(teacherlist.get(childPosition).getName());

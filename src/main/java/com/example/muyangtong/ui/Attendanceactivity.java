@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.AttendanceInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.adapter.CalendarAdapter;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -109,7 +110,7 @@ public class Attendanceactivity extends Activity implements GestureDetector.OnGe
 					Log.i(TAG, "upDate"+upDate+"");
 					js.put("date_str", upDate);
 					HttpPost request = new HttpPost(
-							"http://app.campus-service.example/apijz.php/Index/getCheckonMouth");
+							ConstantValue.getCheckonMouth);
 					if(PhpSessId.PHPSESSID!=null){
 						request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 					}

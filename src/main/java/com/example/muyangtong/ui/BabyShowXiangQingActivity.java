@@ -32,6 +32,7 @@ import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.PlInfo;
 import com.example.muyangtong.bean.ZanInfo;
 import com.example.muyangtong.constant.Constant;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.showphoto.ImagePagerActivity;
 import com.example.muyangtong.utils.RequestUtil;
@@ -162,7 +163,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					plInfos.clear();
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", id);
-					HttpPost request = new HttpPost("http://app.server.example/apijz.php/Index/growupsInfo");
+					HttpPost request = new HttpPost(ConstantValue.growupsInfo);
 					// 设置cookie数据
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
@@ -201,7 +202,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 							for (int i = 0; i < picArray.length(); i++) {
 								String file_url = picArray.getJSONObject(i).getString("file_url");
 								Image image = new Image(
-										"http://app.server.example/" + file_url, 180, 180);
+										ConstantValue.PICHOST + file_url, 180, 180);
 								piclist.add(image);
 							}
 							
@@ -291,7 +292,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					if (TextUtils.isEmpty(info.getStudent_url())) {
 						baby_detail_touxiang.setBackgroundResource(R.drawable.defaulttx);
 					} else {
-						requestUtil.getTxImage(baby_detail_touxiang,"http://app.server.example/" + info.getStudent_url(), 300, 300);
+						requestUtil.getTxImage(baby_detail_touxiang,ConstantValue.PICHOST + info.getStudent_url(), 300, 300);
 					}
 					baby_detail_touxiang.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -445,7 +446,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					try {
 						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("growups_id", id);
-						HttpPost request = new HttpPost("http://app.server.example/apijz.php/Index/growupsZan");
+						HttpPost request = new HttpPost(ConstantValue.growupsZan);
 						// 设置cookie数据
 						if (PhpSessId.PHPSESSID != null) {
 							request.setHeader("Cookie", "PHPSESSID="
@@ -538,7 +539,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 						js.put("growups_id", id);
 						js.put("contents", contents);
 						js.put("to_admin_id", to_admin_id);
-						HttpPost request = new HttpPost("http://app.server.example/apijz.php/Index/growupsPl");
+						HttpPost request = new HttpPost(ConstantValue.growupsPl);
 						if (PhpSessId.PHPSESSID != null) {
 							request.setHeader("Cookie", "PHPSESSID="
 									+ PhpSessId.PHPSESSID);
@@ -619,7 +620,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 			if (TextUtils.isEmpty(zanInfos.get(position).getTx())) {
 				iv_zanpic.setBackgroundResource(R.drawable.defaulttx);
 			} else {
-				requestUtil.getImage(iv_zanpic, "http://app.server.example/"
+				requestUtil.getImage(iv_zanpic, ConstantValue.PICHOST
 						+ zanInfos.get(position).getTx(), 200, 200);
 			}
 
@@ -722,7 +723,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					helper.iv_pltx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
 					requestUtil.getImage(helper.iv_pltx, 
-							"http://app.server.example/"+(String)helper.iv_pltx.getTag(), 
+							ConstantValue.PICHOST+(String)helper.iv_pltx.getTag(), 
 							300, 300);
 				}
 				break;
@@ -736,7 +737,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					helper1.iv_hftx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
 					requestUtil.getImage(helper1.iv_hftx, 
-							"http://app.server.example/"+(String)helper1.iv_hftx.getTag(), 
+							ConstantValue.PICHOST+(String)helper1.iv_hftx.getTag(), 
 							300, 300);
 				}
 				break;

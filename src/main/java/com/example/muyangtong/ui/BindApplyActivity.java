@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -53,7 +54,7 @@ public class BindApplyActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							HttpPost request = new HttpPost("http://app.campus-service.example/apijz.php/Index/delBindClasses");
+							HttpPost request = new HttpPost(ConstantValue.delBindClasses);
 							//判断cookie是否存在
 							if(PhpSessId.PHPSESSID!=null){
 								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
@@ -90,7 +91,7 @@ public class BindApplyActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					HttpPost request = new HttpPost("http://app.campus-service.example/apijz.php/Index/bindStatus");
+					HttpPost request = new HttpPost(ConstantValue.bindStatus);
 					//判断cookie是否存在
 					if(PhpSessId.PHPSESSID!=null){
 						request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -78,7 +79,7 @@ public class BindClassActivity extends Activity implements View.OnClickListener{
 		classinfos = (List<ClassInfo>) getIntent().getSerializableExtra("classinfos");
 		bitmapUtils = new BitmapUtils(BindClassActivity.this);
 		String file_url = getIntent().getStringExtra("file_url");
-		bitmapUtils.display(iv_school_img, "http://app.campus-service.example/"+ file_url);
+		bitmapUtils.display(iv_school_img, ConstantValue.PICHOST+ file_url);
 	 
 	  tv_school_title.setText(schooltitle);
 	  tv_school_address.setText(schooladdress);
@@ -218,7 +219,7 @@ public class BindClassActivity extends Activity implements View.OnClickListener{
 							JSONObject js = new JSONObject();
 							js.put("classes_id",classid);
 							Log.i(TAG, "classId"+classid);
-							HttpPost request = new HttpPost("http://app.campus-service.example/apijz.php/Index/bindClasses");
+							HttpPost request = new HttpPost(ConstantValue.bindClasses);
 							//判断cookie是否存在
 							if(PhpSessId.PHPSESSID!=null){
 								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);

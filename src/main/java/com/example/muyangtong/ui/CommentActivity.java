@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.CommentInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -184,7 +185,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 							JSONObject js = new JSONObject();
 							js.put("p", p);
 							js.put("pagesize", pagesize);
-							HttpPost request = new HttpPost("http://app.school.example/apijz.php/Index/commentLists");
+							HttpPost request = new HttpPost(ConstantValue.commentLists);
 							if (PhpSessId.PHPSESSID != null) {
 								request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
 							}
@@ -341,7 +342,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			}else{
 				// 加载图片
-				imageLoder.DisplayImage("http://app.school.example/"
+				imageLoder.DisplayImage(ConstantValue.PICHOST
 						+ commentInfos.get(
 						position).getTeacher_tx(),
 						holder.iv_tx);
@@ -364,7 +365,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 								JSONObject js = new JSONObject();
 								try {
 									js.put("id", commentInfos.get(position).getId());
-									HttpPost request = new HttpPost("http://app.school.example/apijz.php/Index/checkComment");
+									HttpPost request = new HttpPost(ConstantValue.checkComment);
 									if (PhpSessId.PHPSESSID != null) {
 										request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
 									}

@@ -21,6 +21,7 @@ import com.example.muyangtong.MyApplication;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.FileInfo;
 import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
@@ -166,7 +167,7 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 		growup_id=getIntent().getExtras().getInt("growup_id");
 		getPics();
 
-		mp=MediaPlayer.create(FilmActivity.this, Uri.parse("http://api.example/"+MyApplication.MusicUrl));
+		mp=MediaPlayer.create(FilmActivity.this, Uri.parse(ConstantValue.PICHOST+MyApplication.MusicUrl));
 		mp.setLooping(true);
 
 		
@@ -236,7 +237,7 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 					JSONObject js = new JSONObject();
 					js.put("student_id", student_id);
 					js.put("growup_id", growup_id);
-					HttpPost request = new HttpPost("http://api.example/apijz.php/Index/growupsFileLists");
+					HttpPost request = new HttpPost(ConstantValue.growupsFileLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -304,7 +305,7 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 			loadIndex=0;
 		}
 		final String url =fileInfos.get(loadIndex++).getFile_url();
-		String mUrl="http://api.example/"+url;
+		String mUrl=ConstantValue.PICHOST+url;
 		
 		requestUtil.getImage(mUrl, new com.android.volley.toolbox.ImageLoader.ImageListener() {
 		

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.FileUtils;
 import com.example.muyangtong.utils.ImageLoader;
@@ -306,7 +307,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 			public void run() {
 				try {
 					// 连接服务器  得到访问请求返回到response
-					String path = "http://app.campus.example/apijz.php/Index/getAdminInfo";
+					String path = ConstantValue.getAdminInfo;
 					HttpPost request = new HttpPost(path);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
@@ -366,7 +367,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 				if (TextUtils.isEmpty(jiazhangtx)) {
 					iv_mytx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
-					imageLoader.DisplayImage("http://app.campus.example/" + jiazhangtx, iv_mytx);
+					imageLoader.DisplayImage(ConstantValue.PICHOST + jiazhangtx, iv_mytx);
 				}
 				Log.i(TAG, "childtx" + childtx);
 				tv_childname.setText(childtitle);
@@ -374,7 +375,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 				if (TextUtils.isEmpty(childtx)) {
 					iv_childtx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
-					imageLoader.DisplayImage("http://app.campus.example/" + childtx, iv_childtx);
+					imageLoader.DisplayImage(ConstantValue.PICHOST + childtx, iv_childtx);
 				}
 				
 				break;
@@ -420,7 +421,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 					@Override
 					public void run() {
 						try {
-							uploadFile(jzFilePath, "http://app.campus.example/apijz.php/Index/uploadHeader");
+							uploadFile(jzFilePath, ConstantValue.uploadHeader);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -435,7 +436,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 					@Override
 					public void run() {
 						try {
-							uploadFile(hzFilePath, "http://app.campus.example/apijz.php/Index/uploadHeaderStu");
+							uploadFile(hzFilePath, ConstantValue.uploadHeaderStu);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -36,6 +36,7 @@ import com.example.muyangtong.bean.GrowDetailInfo;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.PlInfo;
 import com.example.muyangtong.bean.ZanInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.showphoto.ImagePagerActivity;
 import com.example.muyangtong.utils.RequestUtil;
@@ -133,7 +134,7 @@ import org.json.JSONObject;
 				if(TextUtils.isEmpty(info.getTx())){
 					grow_detail_touxiang.setBackgroundResource(R.drawable.defaulttx);
 				}else{
-					requestUtil.getTxImage(grow_detail_touxiang, "http://app.backend.example/" + info.getTx(),300,300);
+					requestUtil.getTxImage(grow_detail_touxiang, ConstantValue.PICHOST + info.getTx(),300,300);
 				}
 				grow_detail_touxiang.setOnClickListener(new OnClickListener() {
 					
@@ -300,7 +301,7 @@ import org.json.JSONObject;
 					plInfos.clear();
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", GrowDetailActivity.this.id);
-					HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsInfo");
+					HttpPost request = new HttpPost(ConstantValue.growupsInfo);
 					StringEntity entity = new StringEntity(jsonObject.toString(), "utf-8");
 					request.setEntity(entity);
 					HttpResponse httpResponse = new DefaultHttpClient().execute(request);
@@ -341,7 +342,7 @@ import org.json.JSONObject;
 							picList = new ArrayList<Image>();
 							for (int i = 0; i < picArray.length(); i++) {
 								String picUrl = picArray.getJSONObject(i).getString("file_url");
-								Image image = new Image("http://app.backend.example/" + picUrl, 180, 180);
+								Image image = new Image(ConstantValue.PICHOST + picUrl, 180, 180);
 								picList.add(image);
 							}
 							JSONArray plArray = growJson.getJSONArray("plLists");
@@ -409,7 +410,7 @@ import org.json.JSONObject;
 						try {
 							JSONObject js = new JSONObject();
 							js.put("growups_id", id);
-							HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsZan");
+							HttpPost request = new HttpPost(ConstantValue.growupsZan);
 							if(PhpSessId.PHPSESSID != null){
 								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 							}
@@ -469,7 +470,7 @@ import org.json.JSONObject;
 						try {
 							JSONObject js = new JSONObject();
 							js.put("id", id);
-							HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/delGrowups");
+							HttpPost request = new HttpPost(ConstantValue.delGrowups);
 							if(PhpSessId.PHPSESSID != null){
 								request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 							}
@@ -531,7 +532,7 @@ import org.json.JSONObject;
 						js.put("contents", contents);
 						js.put("to_admin_id", to_admin_id);
 						Log.i(TAG, "js:"+js);
-						HttpPost request = new HttpPost("http://app.backend.example/apijz.php/Index/growupsPl");
+						HttpPost request = new HttpPost(ConstantValue.growupsPl);
 						if(PhpSessId.PHPSESSID != null){
 							request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 						}
@@ -653,7 +654,7 @@ import org.json.JSONObject;
 			if(TextUtils.isEmpty(zanInfos.get(position).getTx())){
 				 iv_zanpic.setBackgroundResource(R.drawable.defaulttx);
 			}else{
-				requestUtil.getImage(iv_zanpic, "http://app.backend.example/" + zanInfos.get(position).getTx(),200,200);
+				requestUtil.getImage(iv_zanpic, ConstantValue.PICHOST + zanInfos.get(position).getTx(),200,200);
 			}
 			return v;
 		}
@@ -752,7 +753,7 @@ import org.json.JSONObject;
 				if(TextUtils.isEmpty((String) helper.iv_pltx.getTag())){
 					helper.iv_pltx.setBackgroundResource(R.drawable.defaulttx);
 				}else{
-					requestUtil.getImage(helper.iv_pltx, "http://app.backend.example/" + (String) helper.iv_pltx.getTag(),300,300);
+					requestUtil.getImage(helper.iv_pltx, ConstantValue.PICHOST + (String) helper.iv_pltx.getTag(),300,300);
 				}
 				break;
 			case TYPE_2:
@@ -764,7 +765,7 @@ import org.json.JSONObject;
 				if(TextUtils.isEmpty(plInfos.get(position).getPlfile_url())){
 					helper1.iv_hftx.setBackgroundResource(R.drawable.defaulttx);
 				}else{
-					requestUtil.getImage(helper1.iv_hftx, "http://app.backend.example/" + (String) helper1.iv_hftx.getTag(),300,300);
+					requestUtil.getImage(helper1.iv_hftx, ConstantValue.PICHOST + (String) helper1.iv_hftx.getTag(),300,300);
 				}
 				break;
 			default:

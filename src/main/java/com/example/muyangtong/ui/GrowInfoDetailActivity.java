@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -70,7 +71,7 @@ public class GrowInfoDetailActivity extends Activity {
 					JSONObject js = new JSONObject();
 					js.put("id", id);
 					HttpPost request = new HttpPost(
-							"http://app.pasture.example/apijz.php/Index/informationInfo");
+							ConstantValue.informationInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);

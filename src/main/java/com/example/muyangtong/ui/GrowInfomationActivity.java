@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.GrowZiXunInfo;
 import com.example.muyangtong.bean.GrowZiXunListInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.SpUtils;
@@ -100,7 +101,7 @@ public class GrowInfomationActivity extends Activity {
 					js.put("pagesize", 10);
 					js.put("timeint", lastTime);
 					HttpPost request = new HttpPost(
-							"http://app.pasture.example/apijz.php/Index/informationLists");
+							ConstantValue.informationLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -418,7 +419,7 @@ public class GrowInfomationActivity extends Activity {
 			switch (type) {
 			case TYPE_1:
 				helper1.tv_bigtitle.getBackground().setAlpha(50);// 0-255
-				requestUtil.getImage(helper1.iv_bigpic, "http://app.pasture.example/"
+				requestUtil.getImage(helper1.iv_bigpic, ConstantValue.PICHOST
 						+ listInfo.get(0).getPic(), 800, 800);
 				helper1.tv_bigtitle.setText(listInfo.get(0).getTitle());
 		
@@ -426,7 +427,7 @@ public class GrowInfomationActivity extends Activity {
 		 		
 			case TYPE_2:
 				helper.tv_title.setText(listInfo.get(position).getTitle());
-				requestUtil.getImage(helper.iv_pic,"http://app.pasture.example/"+ listInfo.get(position).getPic(), 300, 300);
+				requestUtil.getImage(helper.iv_pic,ConstantValue.PICHOST+ listInfo.get(position).getPic(), 300, 300);
 		    break;
 			}
 			return convertView;

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -82,7 +83,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 						js.put("contents", title);
 						// The body is {"contents": title} encoded as UTF-8. The session cookie is
 						// added only when one has been set.
-						HttpPost request = new HttpPost("https://app.parent-school.example/apijz.php/Index/sysLy");
+						HttpPost request = new HttpPost(ConstantValue.sysLy);
 						if (PhpSessId.PHPSESSID != null) {
 							// 添加cookie
 							request.setHeader("Cookie", "PHPSESSID="

@@ -17,6 +17,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.util.NetUtils;
 import com.example.muyangtong.R;
 import com.example.muyangtong.constant.Constant;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.fragment.BindApplyFragment;
 import com.example.muyangtong.fragment.BindSchoolFragment;
@@ -92,7 +93,7 @@ public class HomepagerActivity extends FragmentActivity implements
 			@Override
 			public void run() {
 				try {
-					HttpPost request = new HttpPost("https://app.parent-school.example/apijz.php/Index/getAdminInfo");
+					HttpPost request = new HttpPost(ConstantValue.getAdminInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						// 添加cookie
 						request.setHeader("Cookie", "PHPSESSID="

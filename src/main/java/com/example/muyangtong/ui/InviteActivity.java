@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -172,7 +173,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				try {
 					HttpPost request = new HttpPost(
-							"http://app.familyapp.example/apijz.php/Index/getAdminInfo");// 连接服务器获取输入流
+							ConstantValue.getAdminInfo);// 连接服务器获取输入流
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -275,7 +276,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_myPhone.setText(phone);
 						tv_myName.setText(name);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + file_url)
+								.load(ConstantValue.PICHOST + file_url)
 								.error(R.drawable.yqjr).into(iv_mytx);
 						//邀请对象的显示信息
 						tv_mom_or_father.setText("邀请妈妈");
@@ -286,7 +287,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 							tv_mom_or_father_Name.setText(mamatitle);
 							tv_mom_or_father_Phone.setText(mamaaccount);
 							Picasso.with(InviteActivity.this)
-									.load("http://app.familyapp.example/" + mamafile_url)
+									.load(ConstantValue.PICHOST + mamafile_url)
 									.error(R.drawable.yqjr2)
 									.into(iv__mom_or_father);
 							ll_invite_mom_or_father.setClickable(false);
@@ -296,7 +297,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_myPhone.setText(phone);
 						tv_myName.setText(name);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + file_url)
+								.load(ConstantValue.PICHOST + file_url)
 								.error(R.drawable.yqjr).into(iv_mytx);
 						//邀请对象的显示信息
 						tv_mom_or_father.setText("邀请爸爸");
@@ -307,7 +308,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 							tv_mom_or_father_Name.setText(babatitle);
 							tv_mom_or_father_Phone.setText(babaaccount);
 							Picasso.with(InviteActivity.this)
-									.load("http://app.familyapp.example/" + babafile_url)
+									.load(ConstantValue.PICHOST + babafile_url)
 									.error(R.drawable.yqjr2)
 									.into(iv__mom_or_father);
 							ll_invite_mom_or_father.setClickable(false);
@@ -318,7 +319,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_myPhone.setText(babaaccount);
 						tv_myName.setText(babatitle);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + babafile_url)
+								.load(ConstantValue.PICHOST + babafile_url)
 								.error(R.drawable.yqjr).into(iv_mytx);
 						//邀请对象的显示信息
 						tv_mom_or_father.setText("邀请妈妈");	
@@ -327,7 +328,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 							tv_myPhone.setText(mamaaccount);
 							tv_myName.setText(mamatitle);
 							Picasso.with(InviteActivity.this)
-									.load("http://app.familyapp.example/" + mamafile_url)
+									.load(ConstantValue.PICHOST + mamafile_url)
 									.error(R.drawable.yqjr).into(iv_mytx);
 						
 						//邀请对象的显示信息
@@ -338,7 +339,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_myPhone.setText(babaaccount);
 						tv_myName.setText(babatitle);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + babafile_url)
+								.load(ConstantValue.PICHOST + babafile_url)
 								.error(R.drawable.yqjr).into(iv_mytx);
 						//填充妈妈的显示信息
 						Log.i(TAG, "mamaaccount"+mamaaccount);
@@ -352,7 +353,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						ll_invite_mom_or_father.setClickable(false);
 						//妈妈图像的显示
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + mamafile_url)
+								.load(ConstantValue.PICHOST + mamafile_url)
 								.error(R.drawable.yqjr).into(iv__mom_or_father);
 						
 					}
@@ -365,7 +366,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_yeye_Name.setText(yeyetitle);
 						tv_yeye_Phone.setText(yeyeaccount);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + yeyefile_url)
+								.load(ConstantValue.PICHOST + yeyefile_url)
 								.error(R.drawable.yqjr2).into(iv_yeye);
 						ll_invite_yeye.setClickable(false);
 					}
@@ -375,7 +376,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_nainai_Name.setText(nainaititle);
 						tv_nainai_Phone.setText(nainaiaccount);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + nainaifile_url)
+								.load(ConstantValue.PICHOST + nainaifile_url)
 								.error(R.drawable.yqjr2).into(iv_nainai);
 						ll_invite_nainai.setClickable(false);
 					}
@@ -385,7 +386,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_waigong_Name.setText(waigongtitle);
 						tv_waigong_Phone.setText(waigongaccount);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + waigongfile_url)
+								.load(ConstantValue.PICHOST + waigongfile_url)
 								.error(R.drawable.yqjr2).into(iv_waigong);
 						ll_invite_waigong.setClickable(false);
 					}
@@ -395,7 +396,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 						tv_waipo_Name.setText(waipotitle);
 						tv_waipo_Phone.setText(waipoaccount);
 						Picasso.with(InviteActivity.this)
-								.load("http://app.familyapp.example/" + waipofile_url)
+								.load(ConstantValue.PICHOST + waipofile_url)
 								.error(R.drawable.yqjr2).into(iv_waipo);
 						ll_invite_waipo.setClickable(false);
 					}

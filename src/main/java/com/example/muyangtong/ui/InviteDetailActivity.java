@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -148,8 +149,7 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
 									js.put("verf", code);
 									js.put("relation", relation);
 									HttpPost request = new HttpPost(
-											"http://app.pasture-app.example/apijz.php/"
-													+ "Index/registerOther");
+											ConstantValue.registerOther);
 									if (PhpSessId.PHPSESSID != null) {
 										request.setHeader("Cookie",
 												"PHPSESSID="
@@ -211,7 +211,7 @@ public class InviteDetailActivity extends Activity implements View.OnClickListen
 							JSONObject jsonObject = new JSONObject();
 							jsonObject.put("phone", phone);
 							HttpPost request = new HttpPost(
-									"http://app.pasture-app.example/apijz.php/" + "Index/getVerf");
+									ConstantValue.getVerf);
 							StringEntity entity = new StringEntity(jsonObject
 									.toString());
 							request.setEntity(entity);

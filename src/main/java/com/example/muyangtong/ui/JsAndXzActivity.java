@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
@@ -59,7 +60,7 @@ public class JsAndXzActivity extends Activity implements View.OnClickListener {
 				if (TextUtils.isEmpty(tx)) {
 					iv_mytx.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					imageLoader.DisplayImage("http://app.pasture-app.example/" + tx, iv_mytx);
+					imageLoader.DisplayImage(ConstantValue.PICHOST + tx, iv_mytx);
 				}
 				break;
 			default:
@@ -104,7 +105,7 @@ public class JsAndXzActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("admin_id", admin_id);
-					HttpPost request = new HttpPost("http://app.pasture-app.example/apijz.php/" + "Index/getAccountInfoById");
+					HttpPost request = new HttpPost(ConstantValue.getAccountInfoById);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
 					}

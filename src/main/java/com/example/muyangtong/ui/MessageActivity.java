@@ -14,6 +14,7 @@ import com.easemob.easeui.ui.EaseConversationListFragment;
 import com.example.muyangtong.MyApplication;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.UserInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 
@@ -75,8 +76,7 @@ public class MessageActivity extends EaseBaseActivity {
 
 					js.put("accounts", jarray);
 					Log.i("EaseBaseActivity", "js"+js);
-					HttpPost request = new HttpPost("http://app.pasture-app.example/apijz.php/"
-							+ "Index/getAccountInfoByAccount");
+					HttpPost request = new HttpPost(ConstantValue.getAccountInfoByAccount);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -114,7 +114,7 @@ public class MessageActivity extends EaseBaseActivity {
 								info.setTitle(title);
 								EaseUser user = new EaseUser(account);
 								user.setUsername(account);
-								user.setAvatar("http://app.pasture-app.example/"+file_url);
+								user.setAvatar(ConstantValue.PICHOST+file_url);
 								user.setNick(title);
 								MyApplication.allUser.put(user.getUsername(), user);
 							}

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.SchoolInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
 import com.example.muyangtong.view.LoadDialog;
@@ -159,7 +160,7 @@ public class MineBindSchoolActivity extends Activity {
 					js.put("p", 1);
 					js.put("pagesize", 10);
 
-					String url = "http://app.schoolapi.example/apijz.php/Index/schoolLists";
+					String url = ConstantValue.schoolLists;
 
 					HttpPost request = new HttpPost(url);
 

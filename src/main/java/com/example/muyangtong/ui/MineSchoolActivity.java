@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -147,7 +148,7 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 				try {
 					JSONObject js = new JSONObject();
 					js.put("id", schoolId);
-					HttpPost request = new HttpPost("http://app.schoolapp.example/apijz.php/Index/schoolInfo");
+					HttpPost request = new HttpPost(ConstantValue.schoolInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -227,7 +228,7 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 			
 				public void run() {
 					try{
-						HttpPost request=new HttpPost("http://app.schoolapp.example/apijz.php/Index/clearBindClasses");
+						HttpPost request=new HttpPost(ConstantValue.clearBindClasses);
 						if (PhpSessId.PHPSESSID!=null) {
 							request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 						}
@@ -266,7 +267,7 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 				for (int i = 0; i < picList.size(); i++) {
 					ImageView imageView = new ImageView(MineSchoolActivity.this);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					requestUtil.getImage(imageView, "http://app.schoolapp.example/"
+					requestUtil.getImage(imageView, ConstantValue.PICHOST
 							+ picList.get(i), 800, 800);
 					Lubopics.add(imageView);
 

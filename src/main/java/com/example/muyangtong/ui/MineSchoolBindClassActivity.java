@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -125,7 +126,7 @@ public class MineSchoolBindClassActivity extends Activity implements View.OnClic
 						JSONObject js=new JSONObject();
 						js.put("classes_id", classid);
 						Log.i(TAG,"classId"+classid); 
-						HttpPost request=new HttpPost("http://app.schoolapp.example/apijz.php/Index/bindClasses");
+						HttpPost request=new HttpPost(ConstantValue.bindClasses);
 						if (PhpSessId.PHPSESSID!=null) {
 							request.setHeader("Cookie", "PHPSESSID="+PhpSessId.PHPSESSID);
 						}
@@ -143,7 +144,7 @@ public class MineSchoolBindClassActivity extends Activity implements View.OnClic
 							Utils.showToast(MineSchoolBindClassActivity.this, retErr);
 							Log.i(TAG, "retInt"+retInt+"retErr"+retErr);
 							 if (retInt==1) {
-							 Intent intent=new Intent(MineSchoolBindClassActivity.this,MineBindApplyActivity.class);
+							 Intent intent=new Intent(MineSchoolBindClassActivity.this,BindApplyActivity.class);
 							 startActivity(intent);
 							 finish();
 							}

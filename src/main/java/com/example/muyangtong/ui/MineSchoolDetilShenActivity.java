@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ACache;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -143,7 +144,7 @@ public class MineSchoolDetilShenActivity extends Activity implements
 					js.put("id", id);
 					// 创建httpPost请求对象，设置url地址
 					HttpPost request = new HttpPost(
-							"http://app.school-service.example/apijz.php/Index/schoolInfo");
+							ConstantValue.schoolInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie",
 								"PHPSESSID=" + PhpSessId.PHPSESSID);

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -110,7 +111,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				try {
 					HttpPost request = new HttpPost(
-							"http://app.school-service.example/apijz.php/Index/getAdminInfo");
+							ConstantValue.getAdminInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie",
 								"PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -183,7 +184,7 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 					js.put("date_time", time);
 					js.put("contents", message);
 					HttpPost request = new HttpPost(
-							"http://app.school-service.example/apijz.php/Index/createVisit");
+							ConstantValue.createVisit);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie",
 								"PHPSESSID=" + PhpSessId.PHPSESSID);

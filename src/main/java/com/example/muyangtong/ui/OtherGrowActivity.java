@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.GrowInfo;
 import com.example.muyangtong.bean.Image;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -232,7 +233,7 @@ public class OtherGrowActivity extends Activity {
 					js.put("p", p);
 					js.put("pagesize", pagesize);
 					HttpPost request = new HttpPost(
-							"http://app.example/apijz.php/Index/growupsLists");
+							ConstantValue.growupsLists);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -299,7 +300,7 @@ public class OtherGrowActivity extends Activity {
 									String file_url = file_lists
 											.getJSONObject(j).getString(
 													"file_url");
-									Image image = new Image("http://app.example/"+file_url, 180, 180);
+									Image image = new Image(ConstantValue.PICHOST+file_url, 180, 180);
 									picList.add(image);
 									mGrowInfo.setPicList(picList);
 								}
@@ -468,7 +469,7 @@ public class OtherGrowActivity extends Activity {
 								jsonObject.put("growups_id", growInfos
 										.get(position).getGrow_id());
 								HttpPost request = new HttpPost(
-										"http://app.example/apijz.php/Index/growupsZan");
+										ConstantValue.growupsZan);
 								if (PhpSessId.PHPSESSID != null) {
 									request.setHeader("Cookie", "PHPSESSID="
 											+ PhpSessId.PHPSESSID);
@@ -625,7 +626,7 @@ public class OtherGrowActivity extends Activity {
 				if (TextUtils.isEmpty(student_file_url)) {
 					iv_touxiang.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					requestUtil.getTxImage(iv_touxiang, "http://app.example/"
+					requestUtil.getTxImage(iv_touxiang, ConstantValue.PICHOST
 							+ student_file_url, 300, 300);
 				}
 				tv_jrfk.setText("今日访客：" + jrfwCounts);

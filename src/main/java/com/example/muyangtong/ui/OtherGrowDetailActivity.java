@@ -36,6 +36,7 @@ import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.PlInfo;
 import com.example.muyangtong.bean.ZanInfo;
 import com.example.muyangtong.constant.Constant;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.showphoto.ImagePagerActivity;
 import com.example.muyangtong.utils.RequestUtil;
@@ -129,7 +130,7 @@ public class OtherGrowDetailActivity extends Activity implements
 				}
 				if (!TextUtils.isEmpty(info.getTx())) {
 					requestUtil.getTxImage(grow_detail_touxiang,
-							"http://api.kindergarten.example/" + info.getTx(), 300, 300);
+							ConstantValue.PICHOST + info.getTx(), 300, 300);
 				} else {
 					grow_detail_touxiang
 							.setBackgroundResource(R.drawable.defaulttx);
@@ -352,7 +353,7 @@ public class OtherGrowDetailActivity extends Activity implements
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", id);
 					HttpPost request = new HttpPost(
-							"http://api.kindergarten.example/apijz.php/Index/growupsInfo");
+							ConstantValue.growupsInfo);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);
@@ -410,7 +411,7 @@ public class OtherGrowDetailActivity extends Activity implements
 							for (int i = 0; i < picArray.length(); i++) {
 								String picUrl = picArray.getJSONObject(i)
 										.getString("file_url");
-								Image image = new Image("http://api.kindergarten.example/" + picUrl,
+								Image image = new Image(ConstantValue.PICHOST + picUrl,
 										180, 180);
 								piclist.add(image);
 							}
@@ -497,7 +498,7 @@ public class OtherGrowDetailActivity extends Activity implements
 						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("growups_id", id);
 						HttpPost request = new HttpPost(
-								"http://api.kindergarten.example/apijz.php/Index/growupsZan");
+								ConstantValue.growupsZan);
 						if (PhpSessId.PHPSESSID != null) {
 							request.setHeader("Cookie", "PHPSESSID="
 									+ PhpSessId.PHPSESSID);
@@ -588,7 +589,7 @@ public class OtherGrowDetailActivity extends Activity implements
 						js.put("contents", contents);
 						js.put("to_admin_id", to_admin_id);
 						HttpPost request = new HttpPost(
-								"http://api.kindergarten.example/apijz.php/Index/growupsPl");
+								ConstantValue.growupsPl);
 						if (PhpSessId.PHPSESSID != null) {
 							request.setHeader("Cookie", "PHPSESSID="
 									+ PhpSessId.PHPSESSID);
@@ -692,7 +693,7 @@ public class OtherGrowDetailActivity extends Activity implements
 				iv_zanpic.setBackgroundResource(R.drawable.defaulttx);
 			} else {
 				requestUtil.getImage(iv_zanpic,
-						"http://api.kindergarten.example/" + zanInfos.get(position).getTx(), 200,
+						ConstantValue.PICHOST + zanInfos.get(position).getTx(), 200,
 						200);
 			}
 			return v;
@@ -816,7 +817,7 @@ public class OtherGrowDetailActivity extends Activity implements
 					viewHelper.iv_pltx
 							.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					requestUtil.getImage(viewHelper.iv_pltx, "http://api.kindergarten.example/"
+					requestUtil.getImage(viewHelper.iv_pltx, ConstantValue.PICHOST
 							+ (String) viewHelper.iv_pltx.getTag(), 300, 300);
 
 				}
@@ -839,11 +840,11 @@ public class OtherGrowDetailActivity extends Activity implements
 					requestUtil
 							.getImage(
 									viewHelper1.iv_hftx,
-									"http://api.kindergarten.example/"
+									ConstantValue.PICHOST
 											+ plInfos.get(position)
 													.getPlfile_url(), 300, 300);
 
-					requestUtil.getImage(viewHelper1.iv_hftx, "http://api.kindergarten.example/"
+					requestUtil.getImage(viewHelper1.iv_hftx, ConstantValue.PICHOST
 							+ (String) viewHelper1.iv_hftx.getTag(), 300, 300);
 				}
 				break;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.utils.MD5Utils;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
@@ -97,7 +98,7 @@ public class Reset_Activity extends Activity implements View.OnClickListener {
 						JSONObject phoneJson = new JSONObject();
 						phoneJson.put("phone",reset_number);
 						// 创建Http协议请求实体对象
-						HttpPost request = new HttpPost("http://app.schoolhub.example/apijz.php/Index/getVerf");
+						HttpPost request = new HttpPost(ConstantValue.getVerf);
 						// 创建装载发送实体的对象
 						StringEntity entity = new StringEntity(phoneJson.toString());
 						// 将参数实体绑定到发送请求对象
@@ -149,7 +150,7 @@ public class Reset_Activity extends Activity implements View.OnClickListener {
 											jsonObject.put("password",MD5Utils.MD5("nimdaae"+MD5Utils.MD5(reset_password)));
 											jsonObject.put("verf",reset_code);
 											// 创建Http协议请求实体对象
-											HttpPost request = new HttpPost("http://app.schoolhub.example/apijz.php/Index/resetPassword");
+											HttpPost request = new HttpPost(ConstantValue.resetPassword);
 											// 创建装载发送实体的对象
 											StringEntity entity = new StringEntity(jsonObject.toString());
 											// 将参数实体绑定到发送请求对象

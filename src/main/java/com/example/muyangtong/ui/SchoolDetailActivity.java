@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ClassInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -110,7 +111,7 @@ public class SchoolDetailActivity extends Activity implements View.OnClickListen
 					js.put("id", id);
 
 					// 创建Http协议请求实体对象
-					HttpPost request = new HttpPost("http://app.schoolhub.example/apijz.php/Index/schoolInfo");
+					HttpPost request = new HttpPost(ConstantValue.schoolInfo);
 					if(PhpSessId.PHPSESSID != null){
 						request.setHeader("Cookie","PHPSESSID="+PhpSessId.PHPSESSID);
 					}
@@ -195,7 +196,7 @@ public class SchoolDetailActivity extends Activity implements View.OnClickListen
 				for (int i=0;i<picList.size();i++){
 					ImageView imageView = new ImageView(SchoolDetailActivity.this);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					requestUtil.getImage(imageView, "http://app.schoolhub.example/"+picList.get(i), 800, 800);
+					requestUtil.getImage(imageView, ConstantValue.PICHOST+picList.get(i), 800, 800);
 					Lubopics.add(imageView);
 				}
 				vp_school_topic.setAdapter(myPagerAdapter);

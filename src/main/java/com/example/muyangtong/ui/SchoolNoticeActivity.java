@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.bean.SchoolNoticeInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -193,7 +194,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
                     JSONObject js = new JSONObject();
                     js.put("p", p);
                     js.put("pagesize", pagesize);
-                    HttpPost request = new HttpPost("http://app.example/apijz.php/Index/schoolGonggaoLists");
+                    HttpPost request = new HttpPost(ConstantValue.schoolGonggaoLists);
 	                
 	            	if (PhpSessId.PHPSESSID != null) {
 	            		request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -229,7 +230,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
                                 picList = new ArrayList<Image>();
                                 for (int j = 0; j < filelistsJsonArray.length(); j++) {
                                     String file_url = filelistsJsonArray.getJSONObject(j).getString("file_url");
-                                    Image pic = new Image("http://app.example/"+file_url, 180, 180);
+                                    Image pic = new Image(ConstantValue.PICHOST+file_url, 180, 180);
                                     picList.add(pic);
                                 }
                                 SchoolNoticeInfo schoolnotice = new SchoolNoticeInfo();
@@ -316,7 +317,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
             if(TextUtils.isEmpty(schoolNoticeInfos.get(position).getAdmin_tx())){
             	holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
             }else{
-            	imageLoader.DisplayImage("http://app.example/"+schoolNoticeInfos.get(position).getAdmin_tx(),holder.iv_tx);
+            	imageLoader.DisplayImage(ConstantValue.PICHOST+schoolNoticeInfos.get(position).getAdmin_tx(),holder.iv_tx);
             }
             holder.tv_title.setText(schoolNoticeInfos.get(position).getTitle());
             holder.tv_notice.setText(schoolNoticeInfos.get(position).getContents());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ScoreInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -180,7 +181,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 					JSONObject js = new JSONObject();
 					js.put("p", p); // 页数
 					js.put("pagesize", pagesize); // 显示几条
-					String path = "http://app.example/apijz.php/Index/scoreLists";
+					String path = ConstantValue.scoreLists;
 					HttpPost request = new HttpPost(path);
 					if (PhpSessId.PHPSESSID != null) { // 加上Cookie
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -337,7 +338,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 					.get(position).getTeacher_tx())) {
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			} else {
-				imageLoader.DisplayImage("http://app.example/"
+				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ scoreInfos.get(position).getTeacher_tx(),
 						 holder.iv_tx);
 			}
@@ -364,7 +365,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 								JSONObject js=new JSONObject();
 								try {
 									js.put("id", scoreInfos.get(position).getId());
-									String path = "http://app.example/apijz.php/Index/checkScore";
+									String path = ConstantValue.checkScore;
 									HttpPost request = new HttpPost(path);
 									if (PhpSessId.PHPSESSID != null) { // 加上Cookie
 										request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ShuttleInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -164,7 +165,7 @@ public class ShuttleActivity extends Activity {
 					js.put("pagesize", pagesize);
 
 					HttpPost request = new HttpPost(
-							"http://app.kindergarten.example/apijz.php/Index/checkonKqjLists");
+							ConstantValue.checkonKqjLists);
 
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -314,12 +315,12 @@ public class ShuttleActivity extends Activity {
 
 			if (!TextUtils.isEmpty(shuttleInfos.get(position)
 					.getFile_url_song()))   
-				imageLoader.DisplayImage("http://app.kindergarten.example/"
+				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ shuttleInfos.get(position).getFile_url_song(),
 						holder.iv_songpic);
 			
 			if (!TextUtils.isEmpty(shuttleInfos.get(position).getFile_url_jie()))
-				imageLoader.DisplayImage("http://app.kindergarten.example/"
+				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ shuttleInfos.get(position).getFile_url_jie(),
 						holder.iv_jiepic);
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.VisitorInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -136,7 +137,7 @@ public class VisitorActivity extends Activity{
 					js.put("admin_id", admin_id);
 
 					HttpPost request = new HttpPost(
-							"http://app.kindergarten.example/apijz.php/Index/getAccountInfoById");
+							ConstantValue.getAccountInfoById);
 
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -204,7 +205,7 @@ public class VisitorActivity extends Activity{
 					js.put("student_id", student_id);
 
 					HttpPost request = new HttpPost(
-							"http://app.kindergarten.example/apijz.php/Index/visitLists");
+							ConstantValue.visitLists);
 
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -325,7 +326,7 @@ public class VisitorActivity extends Activity{
 
 			holder.tv_name.setText(visInfos.get(position).getName());
 			holder.tv_time.setText(visInfos.get(position).getTime());
-			requestUtil.getTxImage(holder.iv_tx, "http://app.kindergarten.example/"
+			requestUtil.getTxImage(holder.iv_tx, ConstantValue.PICHOST
 					+ visInfos.get(position).getUrl(), 300, 300);
 
 			return v;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.muyangtong.R;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
@@ -50,7 +51,7 @@ public class VisitorInfoActivity extends Activity implements View.OnClickListene
 				if (TextUtils.isEmpty(jiazhangtx)) {
 					iv_mytx.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					imageLoader.DisplayImage("http://app.pasture-service.example/"
+					imageLoader.DisplayImage(ConstantValue.PICHOST
 							+ jiazhangtx, iv_mytx);
 				}
 
@@ -59,7 +60,7 @@ public class VisitorInfoActivity extends Activity implements View.OnClickListene
 				if (TextUtils.isEmpty(childtx)) {
 					iv_childtx.setBackgroundResource(R.drawable.defaulttx);
 				} else {
-					imageLoader.DisplayImage("http://app.pasture-service.example/"
+					imageLoader.DisplayImage(ConstantValue.PICHOST
 							+ childtx, iv_childtx);
 				}
 				break;
@@ -107,7 +108,7 @@ public class VisitorInfoActivity extends Activity implements View.OnClickListene
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("admin_id", admin_id);
 					HttpPost request = new HttpPost(
-							"http://app.pasture-service.example/apijz.php/Index/getAccountInfoById");
+							ConstantValue.getAccountInfoById);
 					if (PhpSessId.PHPSESSID != null) {
 						request.setHeader("Cookie", "PHPSESSID="
 								+ PhpSessId.PHPSESSID);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.muyangtong.R;
 import com.example.muyangtong.bean.ZanInfo;
+import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.utils.RequestUtil;
 import com.example.muyangtong.utils.ToolsUtils;
@@ -114,7 +115,7 @@ public class ZanListActivity extends Activity {
 					JSONObject js = new JSONObject();
 					js.put("admin_id", adminId);
 					HttpPost request = new HttpPost(
-							"http://app.pasture-service.example/apijz.php/Index/getAccountInfoById");
+							ConstantValue.getAccountInfoById);
 					if(PhpSessId.PHPSESSID != null){
 						request.setHeader("Cookie",
 								"PHPSESSID=" + PhpSessId.PHPSESSID);
@@ -192,7 +193,7 @@ public class ZanListActivity extends Activity {
 			if (TextUtils.isEmpty(zanInfos.get(position).getTx())) {
 				holder.iv_tx.setBackgroundResource(R.drawable.defaulttx);
 			} else {
-				requestUtil.getTxImage(holder.iv_tx, "http://app.pasture-service.example/"
+				requestUtil.getTxImage(holder.iv_tx, ConstantValue.PICHOST
 						+ zanInfos.get(position).getTx(), 300, 300);
 			}
 			return convertView;
