@@ -1,0 +1,5 @@
+package com.example.muyangtong.interf;
+
+public interface OnGetAdminInfoListener {
+
+}

@@ -1,0 +1,7 @@
+package com.example.muyangtong.interf;
+
+public interface OnGetResultListener {
+
+	void onGetResult(int... result);
+
+}

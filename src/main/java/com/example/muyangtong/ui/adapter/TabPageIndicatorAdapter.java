@@ -1,0 +1,33 @@
+package com.example.muyangtong.ui.adapter;
+
+import java.util.List;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+public class TabPageIndicatorAdapter extends FragmentPagerAdapter {
+	private String[] titles;
+	private List<Fragment> fragments;
+
+	public TabPageIndicatorAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
+		super(fm);
+		this.titles = titles;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
+}
