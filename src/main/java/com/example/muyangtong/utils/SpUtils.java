@@ -14,10 +14,6 @@ public class SpUtils {
 			editor.putString(key, (String) value);
 		} else if (value instanceof Integer) {
 			editor.putInt(key, (Integer) value);
-		} else if (value instanceof Long) {
-			editor.putLong(key, (Long) value);
-		} else if (value instanceof Float) {
-			editor.putFloat(key, (Float) value);
 		}
 		editor.commit();
 	}
