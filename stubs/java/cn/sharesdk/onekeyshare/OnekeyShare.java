@@ -1,0 +1,54 @@
+// Stand-in for ShareSDK's one-key share: show() opens Android's share chooser with the title and
+// the text; the other settings have no place in a plain text share and are ignored.
+package cn.sharesdk.onekeyshare;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class OnekeyShare {
+
+	private String title;
+	private String text;
+
+	public void disableSSOWhenAuthorize() {
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void setImagePath(String imagePath) {
+	}
+
+	public void setUrl(String url) {
+	}
+
+	public void setComment(String comment) {
+	}
+
+	public void setSite(String site) {
+	}
+
+	public void setSiteUrl(String siteUrl) {
+	}
+
+	public void show(Context context) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType("text/plain");
+		send.putExtra(Intent.EXTRA_SUBJECT, title);
+		send.putExtra(Intent.EXTRA_TEXT, text);
+		Intent chooser = Intent.createChooser(send, title);
+		if (!(context instanceof Activity)) {
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(chooser);
+	}
+}
