@@ -1,0 +1,4 @@
+package com.example.muyangtong.fragment;
+
+public class BindSchoolFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package com.example.muyangtong.showphoto;
+
+import android.app.Activity;
+
+public class ImagePagerActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.example.muyangtong.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+public class ChatActivity extends FragmentActivity {
+}

@@ -1,0 +1,6 @@
+package com.example.muyangtong.ui;
+
+import android.app.Activity;
+
+public class CommentDeatilActivity extends Activity {
+}
