@@ -1,0 +1,109 @@
+package com.example.muyangtong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.example.muyangtong.constant.Constant;
+import com.example.muyangtong.constant.IsNew;
+import com.example.muyangtong.constant.PhpSessId;
+import com.example.muyangtong.ui.HomepagerActivity;
+import com.example.muyangtong.ui.RegisterAndLoginActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: each test gets the backend replacement with fresh state, and drives
+ * the app's own screens under Robolectric. The app answers on worker threads that post to the
+ * main looper, so waits idle it until a condition holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new Backend();
+		backend.start();
+		PhpSessId.PHPSESSID = null;
+		Constant.admin_id = 0;
+		IsNew.isnew_zx = IsNew.isnew_js = IsNew.isnew_dt = false;
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Idles the main looper until the condition holds (15 s at most). */
+	protected void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	protected void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Waits for the activity that {@code from} starts and starts it as Android would. */
+	protected <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Signs in through the launcher screen; returns the home screen it opens. */
+	protected HomepagerActivity signIn(String phone, String password) throws Exception {
+		RegisterAndLoginActivity login = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
+		type(login, R.id.et_login_phonenumber, phone);
+		type(login, R.id.et_login_phonepassword, password);
+		click(login, R.id.bt_login);
+		return next(login, HomepagerActivity.class);
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+}
