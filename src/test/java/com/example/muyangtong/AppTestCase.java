@@ -65,10 +65,11 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Waits until a toast with that text has been shown. */
 	protected void waitForToast(final String text) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
+				return ShadowToast.showedToast(text);
 			}
 		});
 	}
