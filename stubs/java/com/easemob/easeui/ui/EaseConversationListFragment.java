@@ -1,5 +1,5 @@
 // Stand-in for EaseUI (the EaseMob IM SDK's UI kit): the list of conversations that hold messages,
-// newest first, each row showing the other user's nick and the last message.
+// newest first, each row showing the other user's avatar, nick and the last message.
 package com.easemob.easeui.ui;
 
 import android.os.Bundle;
@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,19 +95,29 @@ public class EaseConversationListFragment extends Fragment {
 			LinearLayout row = (LinearLayout) convertView;
 			if (row == null) {
 				row = new LinearLayout(getActivity());
-				row.setOrientation(LinearLayout.VERTICAL);
-				int padding = (int) (12 * getResources().getDisplayMetrics().density);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				float density = getResources().getDisplayMetrics().density;
+				int padding = (int) (12 * density);
 				row.setPadding(padding, padding, padding, padding);
+				ImageView avatar = new ImageView(getActivity());
+				avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				row.addView(avatar, new LinearLayout.LayoutParams((int) (48 * density), (int) (48 * density)));
+				LinearLayout texts = new LinearLayout(getActivity());
+				texts.setOrientation(LinearLayout.VERTICAL);
+				texts.setPadding(padding, 0, 0, 0);
 				TextView name = new TextView(getActivity());
 				name.setTextSize(16);
-				row.addView(name);
+				texts.addView(name);
 				TextView message = new TextView(getActivity());
 				message.setSingleLine(true);
-				row.addView(message);
+				texts.addView(message);
+				row.addView(texts);
 			}
 			EMConversation conversation = conversations.get(position);
-			EaseUserUtils.setUserNick(conversation.getUserName(), (TextView) row.getChildAt(0));
-			((TextView) row.getChildAt(1)).setText(conversation.getLastMessage().getText());
+			LinearLayout texts = (LinearLayout) row.getChildAt(1);
+			EaseUserUtils.setUserAvatar(getActivity(), conversation.getUserName(), (ImageView) row.getChildAt(0));
+			EaseUserUtils.setUserNick(conversation.getUserName(), (TextView) texts.getChildAt(0));
+			((TextView) texts.getChildAt(1)).setText(conversation.getLastMessage().getText());
 			return row;
 		}
 	}

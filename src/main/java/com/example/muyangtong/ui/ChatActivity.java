@@ -1,6 +1,25 @@
 package com.example.muyangtong.ui;
 
-import android.support.v4.app.FragmentActivity;
+import android.os.Bundle;
 
-public class ChatActivity extends FragmentActivity {
+import com.easemob.easeui.ui.EaseBaseActivity;
+import com.easemob.easeui.ui.EaseChatFragment;
+import com.example.muyangtong.R;
+
+/**
+ * 聊天：与 userId（对方账号）的单聊
+ */
+public class ChatActivity extends EaseBaseActivity {
+	private EaseChatFragment chatFragment;
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(R.layout.activity_chat);
+		chatFragment = new EaseChatFragment();
+		// 传入参数 userId
+		chatFragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container, chatFragment).commit();
+	}
 }
