@@ -1,0 +1,281 @@
+package com.example.muyangtong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.muyangtong.constant.Constant;
+import com.example.muyangtong.pullrefresh.PullToRefreshListView;
+import com.example.muyangtong.ui.AddressListActivity;
+import com.example.muyangtong.ui.ChatActivity;
+import com.example.muyangtong.ui.CommentActivity;
+import com.example.muyangtong.ui.CommentDeatilActivity;
+import com.example.muyangtong.ui.HomepagerActivity;
+import com.example.muyangtong.ui.JsAndXzActivity;
+import com.example.muyangtong.ui.MessageActivity;
+import com.example.muyangtong.ui.ScoreActivity;
+import com.example.muyangtong.ui.ScoreDetailActivity;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The bound class's scores, teacher comments, address book, and chat with a teacher. */
+public class ClassRecordsTest extends AppTestCase {
+
+	@Test
+	public void scoresArePagedSignedAndShownInDetail() throws Exception {
+		HomepagerActivity home = classHome();
+		click(home, R.id.bt_mark);
+		ScoreActivity scores = next(home, ScoreActivity.class);
+		ListView lv = loadedList(scores, R.id.lv_score, 10);
+		View first = row(lv, 0);
+		assertEquals("科学测评（第12周）", text(first, R.id.tv_title));
+		assertEquals("陈老师", text(first, R.id.tv_admin_name));
+		assertEquals("进步很大", text(first, R.id.tv_score));
+		assertEquals("2026-11-23 15:00", text(first, R.id.tv_time));
+		assertEquals("未签字", text(first, R.id.bt_is_check));
+
+		scrollToEnd(scores, R.id.lv_score, 12);
+		assertEquals("语言测评（第1周）", text(row(lv, 11), R.id.tv_title));
+		assertEquals("已签字", text(row(lv, 11), R.id.bt_is_check));
+
+		sign(lv, 0);
+		assertEquals(1, item("scores", 12).getInt("is_check"));
+		click(home, R.id.bt_mark);
+		ListView reloaded = loadedList(next(home, ScoreActivity.class), R.id.lv_score, 10);
+		assertEquals("已签字", text(row(reloaded, 0), R.id.bt_is_check));
+
+		ScoreDetailActivity detail = open(scores, lv, 1, ScoreDetailActivity.class);
+		View root = detail.getWindow().getDecorView();
+		assertEquals("体育测评（第11周）", text(root, R.id.tv_title));
+		assertEquals("优秀", text(root, R.id.tv_content));
+		assertEquals("刘老师", text(root, R.id.tv_admin_name));
+		assertEquals("2026-11-16 15:00", text(root, R.id.tv_time));
+		assertEquals("未签字", text(root, R.id.tv_state));
+	}
+
+	@Test
+	public void commentsArePagedSignedAndShownInDetail() throws Exception {
+		HomepagerActivity home = classHome();
+		click(home, R.id.bt_comment);
+		CommentActivity comments = next(home, CommentActivity.class);
+		ListView lv = loadedList(comments, R.id.lv_comment, 10);
+		View first = row(lv, 0);
+		assertEquals("第12周在园表现", text(first, R.id.tv_title));
+		assertEquals("陈老师", text(first, R.id.tv_admin_name));
+		assertEquals("小明午睡很安静，继续保持。", text(first, R.id.tv_comment));
+		assertEquals("2026-11-26 18:00", text(first, R.id.tv_time));
+		assertEquals("未签字", text(first, R.id.bt_is_check));
+
+		scrollToEnd(comments, R.id.lv_comment, 12);
+		assertEquals("第1周在园表现", text(row(lv, 11), R.id.tv_title));
+
+		sign(lv, 0);
+		waitForToast("签字成功");
+		assertEquals(1, item("comments", 12).getInt("is_check"));
+		click(home, R.id.bt_comment);
+		ListView reloaded = loadedList(next(home, CommentActivity.class), R.id.lv_comment, 10);
+		assertEquals("已签字", text(row(reloaded, 0), R.id.bt_is_check));
+
+		CommentDeatilActivity detail = open(comments, lv, 1, CommentDeatilActivity.class);
+		View root = detail.getWindow().getDecorView();
+		assertEquals("第11周在园表现", text(root, R.id.tv_title));
+		assertEquals("小明上课专心，回答问题很大胆。", text(root, R.id.tv_content));
+		assertEquals("刘老师", text(root, R.id.tv_admin_name));
+		assertEquals("2026-11-19 18:00", text(root, R.id.tv_time));
+		assertEquals("未签字", text(root, R.id.tv_state));
+	}
+
+	@Test
+	public void addressBookGroupsOpenAProfileToCall() throws Exception {
+		HomepagerActivity home = classHome();
+		click(home, R.id.bt_mark);
+		ScoreActivity scores = next(home, ScoreActivity.class);
+		JsAndXzActivity teacher = teacher(scores, 0);
+		View root = teacher.getWindow().getDecorView();
+		assertEquals("陈老师", text(root, R.id.tv_name));
+		assertEquals("女", text(root, R.id.tv_sex));
+		assertEquals("13900000002", text(root, R.id.tv_phone));
+		assertEquals(View.VISIBLE, teacher.findViewById(R.id.bt_send_message).getVisibility());
+		click(teacher, R.id.rl_phone);
+		Intent call = shadowOf(teacher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13900000002", call.getDataString());
+	}
+
+	@Test
+	public void chatWithATeacherIsListedInMessages() throws Exception {
+		HomepagerActivity home = classHome();
+		click(home, R.id.bt_comment);
+		CommentActivity comments = next(home, CommentActivity.class);
+		JsAndXzActivity teacher = teacher(comments, 1);
+		click(teacher, R.id.bt_send_message);
+		ChatActivity chat = next(teacher, ChatActivity.class);
+		assertEquals("13900000003", chat.getIntent().getStringExtra("userId"));
+		ViewGroup chatView = (ViewGroup) chat.findViewById(R.id.container);
+		find(chatView, EditText.class).setText("明天请假一天");
+		find(chatView, Button.class).performClick();
+		idle();
+		ListView messages = find(chatView, ListView.class);
+		assertEquals("明天请假一天", lastText(messages));
+
+		click(home, R.id.rl_message);
+		MessageActivity list = next(home, MessageActivity.class);
+		final ListView conversations = find(list.findViewById(R.id.container), ListView.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return conversations.getChildCount() > 0;
+			}
+		});
+		final View conversation = conversations.getChildAt(0);
+		assertEquals("刘老师", find(conversation, TextView.class).getText().toString());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(conversation, ImageView.class).getDrawable() != null;
+			}
+		});
+		conversations.performItemClick(conversation, 0, 0);
+		ChatActivity again = next(list, ChatActivity.class);
+		assertEquals("13900000003", again.getIntent().getStringExtra("userId"));
+		assertEquals("明天请假一天", lastText(find(again.findViewById(R.id.container), ListView.class)));
+	}
+
+	/** Signs in with the bound account and opens the class tab once the home screen knows the binding. */
+	private HomepagerActivity classHome() throws Exception {
+		HomepagerActivity home = signIn("13800000001", "123456");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Constant.admin_id != 0;
+			}
+		});
+		click(home, R.id.rb_class);
+		return home;
+	}
+
+	/** The list of that pull-to-refresh view once it holds that many items (plus its footer). */
+	private ListView loadedList(Activity activity, int id, final int items) throws Exception {
+		final ListView lv = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == items + 1;
+			}
+		});
+		return lv;
+	}
+
+	/** Scrolls to the end of the list and waits for the next page. */
+	private void scrollToEnd(Activity activity, int id, int items) throws Exception {
+		PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(id);
+		ListView lv = ptr.getRefreshableView();
+		lv.setSelection(lv.getCount() - 2);
+		idle();
+		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		loadedList(activity, id, items);
+	}
+
+	/** The row showing that position, scrolled into view. */
+	private View row(ListView lv, int position) {
+		lv.setSelection(position);
+		idle();
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	/** Clicks 未签字 on that row and waits until it shows 已签字. */
+	private void sign(final ListView lv, final int position) throws Exception {
+		row(lv, position).findViewById(R.id.bt_is_check).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "已签字".equals(text(row(lv, position), R.id.bt_is_check));
+			}
+		});
+	}
+
+	private <T extends Activity> T open(Activity from, ListView lv, int position, Class<T> expected) throws Exception {
+		lv.performItemClick(row(lv, position), position, 0);
+		return next(from, expected);
+	}
+
+	/** From a list screen's 通讯录: checks the groups and opens that teacher's profile. */
+	private JsAndXzActivity teacher(Activity from, int position) throws Exception {
+		click(from, R.id.bt_contacts);
+		final AddressListActivity book = next(from, AddressListActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return book.findViewById(R.id.ll_address).getVisibility() == View.VISIBLE;
+			}
+		});
+		idle();
+		ExpandableListView xz = (ExpandableListView) book.findViewById(R.id.ex_xz);
+		ExpandableListView js = (ExpandableListView) book.findViewById(R.id.ex_js);
+		assertEquals("校长(1)", text(xz.getChildAt(0), R.id.tv_title));
+		assertEquals("教师(2)", text(js.getChildAt(0), R.id.tv_title));
+		js.performItemClick(js.getChildAt(0), 0, 0);
+		idle();
+		assertEquals(3, js.getChildCount());
+		View person = js.getChildAt(1 + position);
+		js.performItemClick(person, 1 + position, 0);
+		Intent intent = shadowOf(book).peekNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals("show", intent.getAction());
+		final JsAndXzActivity profile = next(book, JsAndXzActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(profile.getWindow().getDecorView(), R.id.tv_name).length() > 0;
+			}
+		});
+		return profile;
+	}
+
+	private JSONObject item(String collection, int id) throws Exception {
+		for (int i = 0; i < backend.data().getJSONArray(collection).length(); i++) {
+			JSONObject o = backend.data().getJSONArray(collection).getJSONObject(i);
+			if (o.getInt("id") == id) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** The first view of that type in the tree (the IM stand-in's screens are built in code). */
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text of the newest message row of a chat. */
+	private String lastText(ListView messages) {
+		idle();
+		View last = messages.getChildAt(messages.getChildCount() - 1);
+		return ((TextView) ((LinearLayout) last).getChildAt(1)).getText().toString();
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
