@@ -724,7 +724,7 @@ import org.json.JSONObject;
 					helper1.tv_hfname = (TextView) convertView.findViewById(R.id.tv_hfname);
 					helper1.iv_hftx = (ImageView) convertView.findViewById(R.id.iv_hftx);
 					helper1.tv_hftoname = (TextView) convertView.findViewById(R.id.tv_hftoname);
-					helper1.tv_hftime = (TextView) convertView.findViewById(R.id.tv_hftoname);
+					helper1.tv_hftime = (TextView) convertView.findViewById(R.id.tv_hftime);
 					helper1.tv_hfcontent = (TextView) convertView.findViewById(R.id.tv_hfcontent);
 					convertView.setTag(helper1);
 					break;

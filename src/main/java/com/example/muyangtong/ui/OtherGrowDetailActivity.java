@@ -149,6 +149,7 @@ public class OtherGrowDetailActivity extends Activity implements
 						});
 
 				if (zanInfos != null) {
+					ll_zan.setVisibility(View.VISIBLE);
 					MyZanListAdaper zanListAdaper = new MyZanListAdaper(
 							zanInfos);
 					grow_detail_zanpic.setAdapter(zanListAdaper);
@@ -783,7 +784,7 @@ public class OtherGrowDetailActivity extends Activity implements
 					viewHelper1.tv_hftoname = (TextView) convertView
 							.findViewById(R.id.tv_hftoname);
 					viewHelper1.tv_hftime = (TextView) convertView
-							.findViewById(R.id.tv_hftoname);
+							.findViewById(R.id.tv_hftime);
 					viewHelper1.tv_hfcontent = (TextView) convertView
 							.findViewById(R.id.tv_hfcontent);
 					convertView.setTag(viewHelper1);
