@@ -97,7 +97,7 @@ public class MineBindSchoolActivity extends Activity {
 		bitmaplist = new ArrayList<String>();
 		// The adapter keeps these same list objects, not copies, so clearing or filling
 		// SchoolInfos and bitmaplist changes what the list shows. The two lists stay
-		// index-aligned: entry i of bitmaplist is the image URL of school i.
+		// index-aligned: entry i of bitmaplist is the image path of school i.
 		adapter = new MyAdapter(this, bitmaplist, SchoolInfos);
 		getSchoolData(keyword);
 		lv_myschool_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -299,7 +299,7 @@ public class MineBindSchoolActivity extends Activity {
 			}
 			
 			Log.i(TAG, "bitmaplist" + bitmaplist);
-			bitmapUtils.display(viewHolder.iv_school_img, bitmaplist.get(position));
+			bitmapUtils.display(viewHolder.iv_school_img, ConstantValue.PICHOST + bitmaplist.get(position));
 			viewHolder.tv_school_title.setText(SchoolInfos.get(position).getTitle());
 			viewHolder.tv_school_address.setText(SchoolInfos.get(position).getAddress());
 

@@ -274,7 +274,7 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 				}
 				vp_myschool_topic.setAdapter(myschoolPagerAdapter);
 				initPointer();
-				tv_myshcool_title.setText(shcoolTitle);
+				tv_myshcool_title.setText(schooltitle);
 				nomsgLoadingDialog.dismiss();
 				break;
 

@@ -78,7 +78,7 @@ public class MineSchoolBindClassActivity extends Activity implements View.OnClic
 		classinfos = (List<ClassInfo>) getIntent().getSerializableExtra("classinfos");
 		bitmapUtils = new BitmapUtils(MineSchoolBindClassActivity.this);
 		String file_url = getIntent().getStringExtra("file_url");
-		bitmapUtils.display(iv_school_img, file_url);
+		bitmapUtils.display(iv_school_img, ConstantValue.PICHOST + file_url);
 		tv_school_title.setText(schooltitle);
 		tv_school_address.setText(schooladdress);
 		initClassListView();

@@ -212,7 +212,7 @@ public class MineSchoolDetilShenActivity extends Activity implements
 							ImageView imageView = new ImageView(
 									MineSchoolDetilShenActivity.this);
 							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-							bitmapUtils.display(imageView, file_lists
+							bitmapUtils.display(imageView, ConstantValue.PICHOST + file_lists
 									.getJSONObject(i).getString("file_url"));
 							// 将imageview 添加到lubopics中
 							Lubopics.add(imageView);
