@@ -137,12 +137,14 @@ public class ClassRecordsTest extends AppTestCase {
 
 		click(home, R.id.rl_message);
 		MessageActivity list = next(home, MessageActivity.class);
-		final ListView conversations = find(list.findViewById(R.id.container), ListView.class);
+		final View container = list.findViewById(R.id.container);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return conversations.getChildCount() > 0;
+				ListView conversations = find(container, ListView.class);
+				return conversations != null && conversations.getChildCount() > 0;
 			}
 		});
+		ListView conversations = find(container, ListView.class);
 		final View conversation = conversations.getChildAt(0);
 		assertEquals("刘老师", find(conversation, TextView.class).getText().toString());
 		waitUntil(new Callable<Boolean>() {
