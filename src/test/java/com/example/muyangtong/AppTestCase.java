@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -18,6 +19,7 @@ import com.example.muyangtong.constant.PhpSessId;
 import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.RegisterAndLoginActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -69,6 +71,16 @@ public abstract class AppTestCase {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Waits until the view shows an image; runs the main looper's clock, as Picasso delivers in 200 ms batches. */
+	protected void waitForImage(final ImageView view) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				return view.getDrawable() != null;
 			}
 		});
 	}

@@ -33,6 +33,7 @@ import com.example.muyangtong.ui.FilmActivity;
 import com.example.muyangtong.ui.GerenxinxiActivity;
 import com.example.muyangtong.ui.GrowDetailActivity;
 import com.example.muyangtong.ui.ReleaseGrowMemoryActivity;
+import com.example.muyangtong.ui.SkipActivity;
 import com.example.muyangtong.ui.VisitorActivity;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
@@ -369,6 +370,11 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 			Intent intent1 = new Intent(getActivity(),
 					ReleaseGrowMemoryActivity.class);
 			startActivity(intent1);
+
+			break;
+		case R.id.imageButton1:
+			Intent intent4 = new Intent(getActivity(), SkipActivity.class);
+			startActivity(intent4);
 
 			break;
 		}
