@@ -196,6 +196,7 @@ public class TextTabPager extends Fragment {
 								Log.i(TAG,"retInt"+retInt+"retErr"+retErr);
 								Log.i(TAG,"retRes"+retRes);
 								JSONObject textJson = new JSONObject(retRes);
+								totalNum = textJson.getInt("count");
 								JSONArray textJsonArray = textJson.getJSONArray("data");
 								Log.i(TAG,"textJsonArray"+textJsonArray);
 								for(int i=0;i<textJsonArray.length();i++){
