@@ -311,14 +311,6 @@ public class SchoolBindingTest extends AppTestCase {
 		return pager;
 	}
 
-	private void waitForImage(final ImageView image) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return image.getDrawable() != null;
-			}
-		});
-	}
-
 	private void waitUntilCount(final ListView list, final int count) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
