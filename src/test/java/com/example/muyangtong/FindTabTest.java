@@ -267,13 +267,13 @@ public class FindTabTest extends AppTestCase {
 		waitForToast("评论成功");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "1".equals(text(detail.getWindow().getDecorView(), R.id.baby_detail_commentnum));
+				return "2".equals(text(detail.getWindow().getDecorView(), R.id.baby_detail_commentnum));
 			}
 		});
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_comment).getVisibility());
-		assertEquals("张三", text(comment(detail, 0), R.id.tv_plname));
-		assertEquals("画得真好", text(comment(detail, 0), R.id.tv_plcontent));
-		JSONObject stored = growup(21).getJSONArray("plLists").getJSONObject(0);
+		assertEquals("张三", text(comment(detail, 1), R.id.tv_plname));
+		assertEquals("画得真好", text(comment(detail, 1), R.id.tv_plcontent));
+		JSONObject stored = growup(21).getJSONArray("plLists").getJSONObject(1);
 		assertEquals(1, stored.getInt("admin_id"));
 		assertEquals(0, stored.getInt("to_admin_id"));
 		assertEquals("画得真好", stored.getString("contents"));
