@@ -20,6 +20,7 @@ import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.RegisterAndLoginActivity;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -52,11 +53,16 @@ public abstract class AppTestCase {
 		backend.stop();
 	}
 
-	/** Idles the main looper until the condition holds (15 s at most). */
+	/**
+	 * Idles the main looper until the condition holds (15 s at most). The app's worker threads
+	 * fill the very lists their screens show before they post to the main thread, so the looper
+	 * runs only while none of them is running, as on a device where an answer takes longer than
+	 * a frame.
+	 */
 	protected void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (Boolean.TRUE.equals(condition.call())) {
 				return;
 			}
@@ -65,6 +71,29 @@ public abstract class AppTestCase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs what is due on the main looper once no worker runs the app's code (5 s at most). */
+	protected void idle() {
+		long end = System.currentTimeMillis() + 5000;
+		while (appWorking() && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether another thread is running the app's code. */
+	private static boolean appWorking() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() != Thread.currentThread()) {
+				for (StackTraceElement frame : thread.getValue()) {
+					if (frame.getClassName().startsWith("com.example.muyangtong.")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Waits until a toast with that text has been shown. */
@@ -117,7 +146,7 @@ public abstract class AppTestCase {
 
 	protected void click(View view) {
 		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	protected String text(View root, int id) {

@@ -103,7 +103,7 @@ public class ClassHomeTest extends AppTestCase {
 
 		// a post opens its detail with text and pictures
 		lv.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		lv.performItemClick(row(lv, 1), 1, 0);
 		DynamicsDetailActivity detail = next(activity, DynamicsDetailActivity.class);
 		assertEquals("秋游照片", text(detail.getWindow().getDecorView(), R.id.tv_content));
@@ -220,7 +220,7 @@ public class ClassHomeTest extends AppTestCase {
 		assertEquals("暑假安排", text(row(lv, 11), R.id.tv_title));
 
 		lv.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		lv.performItemClick(row(lv, 2), 2, 0);
 		SchoolNoticeDetailActivity detail = next(activity, SchoolNoticeDetailActivity.class);
 		View root = detail.getWindow().getDecorView();
@@ -261,44 +261,24 @@ public class ClassHomeTest extends AppTestCase {
 	private View row(ListView lv, int position) {
 		if (position < lv.getFirstVisiblePosition() || position > lv.getLastVisiblePosition()) {
 			lv.setSelection(position);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
-	/**
-	 * Runs the gesture that makes the list load (pull-down or scroll to the end) and waits for that
-	 * many rows. The app's worker adds the rows to the very list the ListView shows before it posts
-	 * to the main thread, so a layout pass in between throws. As on a device, where the answer
-	 * takes longer than a frame, the screen settles first: the backend (which answers under its own
-	 * lock) holds the answer until the app has asked, and the main looper stays still while the
-	 * rows come in.
-	 */
-	private void load(final PullToRefreshListView ptr, Runnable gesture, int rows) throws Exception {
-		final ListView lv = ptr.getRefreshableView();
-		final String loading = ptr.getContext().getString(R.string.pull_to_refresh_header_hint_loading);
-		synchronized (backend) {
-			gesture.run();
-			waitUntil(() -> !loading.equals(text(ptr, R.id.pull_to_refresh_header_hint_textview))
-					&& (ptr.findViewById(R.id.pull_to_load_footer_content).getVisibility() != View.VISIBLE
-							|| !loading.equals(text(ptr, R.id.pull_to_load_footer_hint_textview))));
-		}
-		long end = System.currentTimeMillis() + 15000;
-		while (lv.getAdapter().getCount() - lv.getFooterViewsCount() != rows) {
-			assertTrue("timed out waiting for " + rows + " rows", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-		Thread.sleep(100);
-		waitUntil(() -> rows(lv) == rows);
+	/** Runs the gesture that makes the list load (pull-down or scroll to the end) and waits for that many rows. */
+	private void load(final PullToRefreshListView ptr, Runnable gesture, final int rows) throws Exception {
+		gesture.run();
+		waitUntil(() -> rows(ptr.getRefreshableView()) == rows);
 	}
 
 	/** Scrolls to the last row and lets the list settle, as a user's scroll ends. */
 	private void scrollToEnd(PullToRefreshListView ptr) {
 		ListView lv = ptr.getRefreshableView();
 		lv.setSelection(lv.getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Drags the list down by 400px from its top. */
@@ -309,7 +289,7 @@ public class ClassHomeTest extends AppTestCase {
 			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 410, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** A quick horizontal swipe from x1 to x2. */
@@ -320,7 +300,7 @@ public class ClassHomeTest extends AppTestCase {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, 100, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x2, 100, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The drawable marking that day in the attendance calendar (check, mark, current_day_bgc), 0 for none. */

@@ -277,7 +277,4 @@ public class ClassRecordsTest extends AppTestCase {
 		return ((TextView) ((LinearLayout) last).getChildAt(1)).getText().toString();
 	}
 
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -360,7 +360,7 @@ public class FindTabTest extends AppTestCase {
 		HomepagerActivity home = openFind();
 		GridView grid = grid(home, R.id.gv_babyshow);
 		grid.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		child(grid, position).findViewById(R.id.iv_pic).performClick();
 		final BabyShowXiangQingActivity detail = next(home, BabyShowXiangQingActivity.class);
 		waitUntil(new Callable<Boolean>() {
@@ -378,7 +378,7 @@ public class FindTabTest extends AppTestCase {
 		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		content.getLayoutParams().height = shown ? content.getHeight() / 2 : ViewGroup.LayoutParams.MATCH_PARENT;
 		content.requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The row of the detail's comment list at that place. */
@@ -389,7 +389,7 @@ public class FindTabTest extends AppTestCase {
 
 	private void clickTab(Activity activity, String title) {
 		find(activity.findViewById(R.id.indictor_babyshow), title).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private View find(View view, String text) {
@@ -427,7 +427,7 @@ public class FindTabTest extends AppTestCase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, to, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, to, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private void pullDown(Activity activity, int id) {
@@ -437,9 +437,9 @@ public class FindTabTest extends AppTestCase {
 	private void pullUp(Activity activity, int id) {
 		GridView grid = grid(activity, id);
 		grid.setSelection(grid.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		grid.scrollListBy(grid.getHeight());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		drag((PullToRefreshGridView) activity.findViewById(id), 450, 50);
 	}
 

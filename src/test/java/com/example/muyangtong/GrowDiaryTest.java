@@ -341,7 +341,7 @@ public class GrowDiaryTest extends AppTestCase {
 	private ZanListActivity openLikers(Activity detail) throws Exception {
 		click(detail, R.id.ll_zan);
 		ZanListActivity likers = next(detail, ZanListActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return likers;
 	}
 
@@ -360,19 +360,19 @@ public class GrowDiaryTest extends AppTestCase {
 	/** The row at that position, scrolled into view. */
 	private View row(ListView lv, int position) {
 		lv.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
 	private View comment(ListView comments, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return comments.getChildAt(position);
 	}
 
 	/** Scrolls to the last record and lets the list settle, as a fling to the end does. */
 	private void scrollToEnd(Activity activity, ListView lv) {
 		lv.setSelection(lv.getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		((PullToRefreshListView) activity.findViewById(R.id.lv_grow_list)).onScrollStateChanged(lv,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
@@ -381,7 +381,7 @@ public class GrowDiaryTest extends AppTestCase {
 	private void pullDown(Activity activity, ListView lv) {
 		while (lv.getFirstVisiblePosition() > 0 || lv.getChildAt(0).getTop() < 0) {
 			lv.scrollListBy(-lv.getHeight() / 2);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		View ptr = activity.findViewById(R.id.lv_grow_list);
 		long t = SystemClock.uptimeMillis();
@@ -389,7 +389,7 @@ public class GrowDiaryTest extends AppTestCase {
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private int background(View v) {

@@ -394,7 +394,7 @@ public class MineTabTest extends AppTestCase {
 
 	private void tap(View view) {
 		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** Clicks the entry; the screen it starts must be expected. */

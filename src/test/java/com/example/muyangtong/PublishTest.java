@@ -179,18 +179,18 @@ public class PublishTest extends AppTestCase {
 		final View shown = switcher.getCurrentView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return switcher.getCurrentView() != shown;
+				return switcher.getCurrentView() != shown
+						&& ((BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable()).getBitmap() != null;
 			}
 		});
 		assertNotNull(switcher.getInAnimation());
 		assertNotNull(switcher.getOutAnimation());
-		assertNotNull(((BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable()).getBitmap());
 
 		film.pause().stop();
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		View last = switcher.getCurrentView();
 		Thread.sleep(3500);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertSame(last, switcher.getCurrentView());
 	}
 
@@ -199,7 +199,7 @@ public class PublishTest extends AppTestCase {
 		HomepagerActivity home = signIn("13800000001", "123456");
 		final ListView rows = growRows(home);
 		rows.setSelection(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View row = row(rows, 3);
 		assertEquals("开学啦", text(row, R.id.tv_title));// one photo
 		row.findViewById(R.id.iv_oneimage).performClick();
@@ -253,7 +253,7 @@ public class PublishTest extends AppTestCase {
 	private void clickItem(AdapterView<?> list, int position) {
 		View item = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(item, position, list.getItemIdAtPosition(position));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/**

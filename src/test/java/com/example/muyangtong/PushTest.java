@@ -29,7 +29,7 @@ public class PushTest extends AppTestCase {
 	private Intent push(String action, int type, int id) {
 		app.sendBroadcast(new Intent(action).putExtra(JPushInterface.EXTRA_EXTRA,
 				"{\"meg_type\":" + type + ",\"meg_id\":" + id + "}"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return shadowOf(app).getNextStartedActivity();
 	}
 

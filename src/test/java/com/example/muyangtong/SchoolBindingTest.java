@@ -79,7 +79,7 @@ public class SchoolBindingTest extends AppTestCase {
 		assertFalse(home.isFinishing());
 
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("finish"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(home.isFinishing());
 	}
 
@@ -279,7 +279,7 @@ public class SchoolBindingTest extends AppTestCase {
 	}
 
 	private Fragment shown(HomepagerActivity home) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return home.getSupportFragmentManager().findFragmentById(R.id.frame_main);
 	}
 
@@ -329,14 +329,14 @@ public class SchoolBindingTest extends AppTestCase {
 
 	/** The row view the list shows at that position. */
 	private View row(ListView list, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	private void clickItem(AdapterView<?> grid, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		grid.performItemClick(grid.getChildAt(position), position, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private JSONObject student(int id) throws Exception {
