@@ -11,16 +11,21 @@ import com.android.volley.toolbox.Volley;
 import com.example.muyangtong.R;
 
 /**
- * 用Volley加载网络图片（共用一个请求队列和内存缓存）
+ * 用Volley加载网络图片（同一个Application共用一个请求队列和内存缓存）
  */
 public class RequestUtil {
 
+	private static Context mContext;
 	private static RequestQueue mQueue;
 	private static ImageLoader mImageLoader;
 
 	public RequestUtil(Context context) {
-		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(context.getApplicationContext());
+		if (mContext != context.getApplicationContext()) {
+			mContext = context.getApplicationContext();
+			if (mQueue != null) {
+				mQueue.stop();
+			}
+			mQueue = Volley.newRequestQueue(mContext);
 			mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 		}
 	}
