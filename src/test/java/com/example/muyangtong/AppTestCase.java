@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -73,13 +74,19 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Runs what is due on the main looper once no worker runs the app's code (5 s at most). */
+	/** Runs what is due on the main looper, each task once no worker runs the app's code (5 s at most). */
 	protected void idle() {
-		long end = System.currentTimeMillis() + 5000;
-		while (appWorking() && System.currentTimeMillis() < end) {
-			Thread.yield();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		do {
+			long end = System.currentTimeMillis() + 5000;
+			while (appWorking() && System.currentTimeMillis() < end) {
+				Thread.yield();
+			}
+			if (main.isIdle()) {
+				return;
+			}
+			main.runOneTask();
+		} while (true);
 	}
 
 	/** Whether another thread is running the app's code. */

@@ -266,10 +266,14 @@ public class ClassHomeTest extends AppTestCase {
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
-	/** Runs the gesture that makes the list load (pull-down or scroll to the end) and waits for that many rows. */
+	/** Runs the gesture that makes the list load (pull-down or scroll to the end) and waits until it has loaded that many rows. */
 	private void load(final PullToRefreshListView ptr, Runnable gesture, final int rows) throws Exception {
+		final String loading = ptr.getContext().getString(R.string.pull_to_refresh_header_hint_loading);
 		gesture.run();
-		waitUntil(() -> rows(ptr.getRefreshableView()) == rows);
+		waitUntil(() -> !loading.equals(text(ptr, R.id.pull_to_refresh_header_hint_textview))
+				&& (ptr.findViewById(R.id.pull_to_load_footer_content).getVisibility() != View.VISIBLE
+						|| !loading.equals(text(ptr, R.id.pull_to_load_footer_hint_textview)))
+				&& rows(ptr.getRefreshableView()) == rows);
 	}
 
 	/** Scrolls to the last row and lets the list settle, as a user's scroll ends. */
