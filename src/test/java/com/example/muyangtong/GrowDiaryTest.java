@@ -40,7 +40,7 @@ public class GrowDiaryTest extends AppTestCase {
 	public void growTabShowsHeaderRecordsAndPages() throws Exception {
 		HomepagerActivity home = signIn("13800000001", "123456");
 		ListView lv = growList(home);
-		View tab = home.findViewById(R.id.frame_main);
+		View tab = lv.getAdapter().getView(0, null, lv);// the header
 		Period age = Period.between(LocalDate.parse("2022-03-15"), LocalDate.now());
 		assertEquals("我叫小明,", text(tab, R.id.tv_name));
 		assertEquals(age.getYears() + "岁" + age.getMonths() + "个月", text(tab, R.id.tv_age));
