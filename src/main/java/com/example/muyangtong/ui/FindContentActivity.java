@@ -31,7 +31,6 @@ public class FindContentActivity extends Activity {
 		});
 
 		tv_title.setText(getIntent().getStringExtra("title"));
-		webview.getSettings().setJavaScriptEnabled(true);
 		// 页面内的跳转留在本界面
 		webview.setWebViewClient(new WebViewClient());
 		webview.loadUrl(getIntent().getStringExtra("url"));
