@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -16,13 +21,17 @@ import backend.Backend;
 import com.example.muyangtong.constant.Constant;
 import com.example.muyangtong.constant.IsNew;
 import com.example.muyangtong.constant.PhpSessId;
+import com.example.muyangtong.pullrefresh.PullToRefreshListView;
 import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.RegisterAndLoginActivity;
 
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -123,7 +132,12 @@ public abstract class AppTestCase {
 	}
 
 	/** Waits for the activity that {@code from} starts and starts it as Android would. */
-	protected <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+	protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+	}
+
+	/** Waits until {@code from} starts an activity, which must be that screen; its intent. */
+	protected Intent started(final Activity from, Class<? extends Activity> expected) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(from).peekNextStartedActivity() != null;
@@ -131,16 +145,21 @@ public abstract class AppTestCase {
 		});
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return intent;
 	}
 
 	/** Signs in through the launcher screen; returns the home screen it opens. */
 	protected HomepagerActivity signIn(String phone, String password) throws Exception {
+		return next(logIn(phone, password), HomepagerActivity.class);
+	}
+
+	/** A new launcher screen on which the phone and password have been entered and 登录 clicked. */
+	protected RegisterAndLoginActivity logIn(String phone, String password) {
 		RegisterAndLoginActivity login = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
 		type(login, R.id.et_login_phonenumber, phone);
 		type(login, R.id.et_login_phonepassword, password);
 		click(login, R.id.bt_login);
-		return next(login, HomepagerActivity.class);
+		return login;
 	}
 
 	protected void type(Activity activity, int id, String text) {
@@ -158,5 +177,102 @@ public abstract class AppTestCase {
 
 	protected String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the class tab once the home screen knows the account's binding. */
+	protected HomepagerActivity openClassTab(HomepagerActivity home) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Constant.admin_id != 0;
+			}
+		});
+		click(home, R.id.rb_class);
+		return home;
+	}
+
+	/** The fragment the home screen shows. */
+	protected Fragment shown(HomepagerActivity home) {
+		idle();
+		return home.getSupportFragmentManager().findFragmentById(R.id.frame_main);
+	}
+
+	/** The item with that id in a collection of the backend's state, null if none. */
+	protected JSONObject item(String collection, int id) throws Exception {
+		JSONArray all = backend.data().getJSONArray(collection);
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getInt("id") == id) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The first view of that type in the tree, root included (the IM stand-in's screens are built in code). */
+	protected static <T extends View> T find(View root, Class<T> type) {
+		return type.cast(first(root, type::isInstance));
+	}
+
+	/** The first view in the tree, root included, showing exactly that text. */
+	protected static View withText(View root, String text) {
+		return first(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+	}
+
+	private static View first(View root, Predicate<View> match) {
+		if (match.test(root)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = first(((ViewGroup) root).getChildAt(i), match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row the list shows for that adapter position, scrolled into view if it is not shown. */
+	protected View row(AdapterView<?> list, int position) {
+		idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The view the list's adapter makes for that position (a new one, not the row shown). */
+	protected View itemView(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the row of that adapter position, as a user does. */
+	protected void clickItem(AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	/** Data rows of a list (its header and footer views left out). */
+	protected static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** Waits until the list's adapter holds that many items (headers and footers included). */
+	protected void waitForItems(final AdapterView<?> list, final int count) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	/** Scrolls to the last row and lets the list settle, as a user's scroll ends: it loads its next page if it has one. */
+	protected void scrollToEnd(PullToRefreshListView ptr) {
+		ListView lv = ptr.getRefreshableView();
+		lv.setSelection(lv.getCount() - 2);
+		idle();
+		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle();
 	}
 }

@@ -3,7 +3,6 @@ package com.example.muyangtong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,14 +10,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.muyangtong.ClassDynamicsBase.DynamicsDetailActivity;
-import com.example.muyangtong.constant.Constant;
 import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.IsNew;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
@@ -104,7 +100,7 @@ public class ClassHomeTest extends AppTestCase {
 		// a post opens its detail with text and pictures
 		lv.setSelection(0);
 		idle();
-		lv.performItemClick(row(lv, 1), 1, 0);
+		clickItem(lv, 1);
 		DynamicsDetailActivity detail = next(activity, DynamicsDetailActivity.class);
 		assertEquals("秋游照片", text(detail.getWindow().getDecorView(), R.id.tv_content));
 		assertEquals("陈老师", text(detail.getWindow().getDecorView(), R.id.tv_name));
@@ -221,7 +217,7 @@ public class ClassHomeTest extends AppTestCase {
 
 		lv.setSelection(0);
 		idle();
-		lv.performItemClick(row(lv, 2), 2, 0);
+		clickItem(lv, 2);
 		SchoolNoticeDetailActivity detail = next(activity, SchoolNoticeDetailActivity.class);
 		View root = detail.getWindow().getDecorView();
 		assertEquals("元旦联欢", text(root, R.id.tv_title));
@@ -232,9 +228,7 @@ public class ClassHomeTest extends AppTestCase {
 
 	/** Signs in the bound parent and opens the class tab once the home screen has its binding. */
 	private HomepagerActivity classTab() throws Exception {
-		final HomepagerActivity home = signIn("13800000001", "123456");
-		waitUntil(() -> Constant.admin_id != 0);
-		click(home, R.id.rb_class);
+		final HomepagerActivity home = openClassTab(signIn("13800000001", "123456"));
 		waitUntil(() -> home.findViewById(R.id.tv_className) != null && "中一班".equals(text(home.getWindow().getDecorView(), R.id.tv_className)));
 		return home;
 	}
@@ -245,27 +239,6 @@ public class ClassHomeTest extends AppTestCase {
 		return started(activity, screen);
 	}
 
-	private Intent started(final Activity activity, Class<? extends Activity> screen) throws Exception {
-		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** Data rows of a pull-to-refresh list (its footer left out). */
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** The row shown at that position, scrolled into view. */
-	private View row(ListView lv, int position) {
-		if (position < lv.getFirstVisiblePosition() || position > lv.getLastVisiblePosition()) {
-			lv.setSelection(position);
-			idle();
-		}
-		return lv.getChildAt(position - lv.getFirstVisiblePosition());
-	}
-
 	/** Runs the gesture that makes the list load (pull-down or scroll to the end) and waits until it has loaded that many rows. */
 	private void load(final PullToRefreshListView ptr, Runnable gesture, final int rows) throws Exception {
 		final String loading = ptr.getContext().getString(R.string.pull_to_refresh_header_hint_loading);
@@ -274,15 +247,6 @@ public class ClassHomeTest extends AppTestCase {
 				&& (ptr.findViewById(R.id.pull_to_load_footer_content).getVisibility() != View.VISIBLE
 						|| !loading.equals(text(ptr, R.id.pull_to_load_footer_hint_textview)))
 				&& rows(ptr.getRefreshableView()) == rows);
-	}
-
-	/** Scrolls to the last row and lets the list settle, as a user's scroll ends. */
-	private void scrollToEnd(PullToRefreshListView ptr) {
-		ListView lv = ptr.getRefreshableView();
-		lv.setSelection(lv.getCount() - 2);
-		idle();
-		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idle();
 	}
 
 	/** Drags the list down by 400px from its top. */
@@ -320,21 +284,5 @@ public class ClassHomeTest extends AppTestCase {
 			}
 		}
 		return -1;
-	}
-
-	/** The first view under root showing exactly that text. */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

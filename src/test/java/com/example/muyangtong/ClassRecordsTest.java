@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.muyangtong.constant.Constant;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
 import com.example.muyangtong.ui.AddressListActivity;
 import com.example.muyangtong.ui.ChatActivity;
@@ -32,7 +30,6 @@ import com.example.muyangtong.ui.ScoreDetailActivity;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** The bound class's scores, teacher comments, address book, and chat with a teacher. */
@@ -40,7 +37,7 @@ public class ClassRecordsTest extends AppTestCase {
 
 	@Test
 	public void scoresArePagedSignedAndShownInDetail() throws Exception {
-		HomepagerActivity home = classHome();
+		HomepagerActivity home = openClassTab(signIn("13800000001", "123456"));
 		click(home, R.id.bt_mark);
 		ScoreActivity scores = next(home, ScoreActivity.class);
 		ListView lv = loadedList(scores, R.id.lv_score, 10);
@@ -72,7 +69,7 @@ public class ClassRecordsTest extends AppTestCase {
 
 	@Test
 	public void commentsArePagedSignedAndShownInDetail() throws Exception {
-		HomepagerActivity home = classHome();
+		HomepagerActivity home = openClassTab(signIn("13800000001", "123456"));
 		click(home, R.id.bt_comment);
 		CommentActivity comments = next(home, CommentActivity.class);
 		ListView lv = loadedList(comments, R.id.lv_comment, 10);
@@ -104,7 +101,7 @@ public class ClassRecordsTest extends AppTestCase {
 
 	@Test
 	public void addressBookGroupsOpenAProfileToCall() throws Exception {
-		HomepagerActivity home = classHome();
+		HomepagerActivity home = openClassTab(signIn("13800000001", "123456"));
 		click(home, R.id.bt_mark);
 		ScoreActivity scores = next(home, ScoreActivity.class);
 		JsAndXzActivity teacher = teacher(scores, 0);
@@ -121,7 +118,7 @@ public class ClassRecordsTest extends AppTestCase {
 
 	@Test
 	public void chatWithATeacherIsListedInMessages() throws Exception {
-		HomepagerActivity home = classHome();
+		HomepagerActivity home = openClassTab(signIn("13800000001", "123456"));
 		click(home, R.id.bt_comment);
 		CommentActivity comments = next(home, CommentActivity.class);
 		JsAndXzActivity teacher = teacher(comments, 1);
@@ -152,50 +149,23 @@ public class ClassRecordsTest extends AppTestCase {
 				return find(conversation, ImageView.class).getDrawable() != null;
 			}
 		});
-		conversations.performItemClick(conversation, 0, 0);
+		clickItem(conversations, 0);
 		ChatActivity again = next(list, ChatActivity.class);
 		assertEquals("13900000003", again.getIntent().getStringExtra("userId"));
 		assertEquals("明天请假一天", lastText(find(again.findViewById(R.id.container), ListView.class)));
 	}
 
-	/** Signs in with the bound account and opens the class tab once the home screen knows the binding. */
-	private HomepagerActivity classHome() throws Exception {
-		HomepagerActivity home = signIn("13800000001", "123456");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Constant.admin_id != 0;
-			}
-		});
-		click(home, R.id.rb_class);
-		return home;
-	}
-
 	/** The list of that pull-to-refresh view once it holds that many items (plus its footer). */
-	private ListView loadedList(Activity activity, int id, final int items) throws Exception {
-		final ListView lv = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == items + 1;
-			}
-		});
+	private ListView loadedList(Activity activity, int id, int items) throws Exception {
+		ListView lv = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+		waitForItems(lv, items + 1);
 		return lv;
 	}
 
 	/** Scrolls to the end of the list and waits for the next page. */
 	private void scrollToEnd(Activity activity, int id, int items) throws Exception {
-		PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(id);
-		ListView lv = ptr.getRefreshableView();
-		lv.setSelection(lv.getCount() - 2);
-		idle();
-		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd((PullToRefreshListView) activity.findViewById(id));
 		loadedList(activity, id, items);
-	}
-
-	/** The row showing that position, scrolled into view. */
-	private View row(ListView lv, int position) {
-		lv.setSelection(position);
-		idle();
-		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
 	/** Clicks 未签字 on that row and waits until it shows 已签字. */
@@ -209,7 +179,7 @@ public class ClassRecordsTest extends AppTestCase {
 	}
 
 	private <T extends Activity> T open(Activity from, ListView lv, int position, Class<T> expected) throws Exception {
-		lv.performItemClick(row(lv, position), position, 0);
+		clickItem(lv, position);
 		return next(from, expected);
 	}
 
@@ -242,32 +212,6 @@ public class ClassRecordsTest extends AppTestCase {
 			}
 		});
 		return profile;
-	}
-
-	private JSONObject item(String collection, int id) throws Exception {
-		for (int i = 0; i < backend.data().getJSONArray(collection).length(); i++) {
-			JSONObject o = backend.data().getJSONArray(collection).getJSONObject(i);
-			if (o.getInt("id") == id) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	/** The first view of that type in the tree (the IM stand-in's screens are built in code). */
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The text of the newest message row of a chat. */

@@ -47,7 +47,7 @@ public class FindTabTest extends AppTestCase {
 		assertEquals(10, grid.getAdapter().getCount());
 		assertEquals("小红第一次画太阳", title(grid, 0));
 		assertEquals("小刚拼好了大积木", title(grid, 1));
-		assertEquals("5", text(item(grid, 1), R.id.ib_zan));
+		assertEquals("5", text(itemView(grid, 1), R.id.ib_zan));
 		assertEquals("学会了系鞋带", title(grid, 2));
 	}
 
@@ -78,16 +78,16 @@ public class FindTabTest extends AppTestCase {
 	public void findTabLikeRaisesCount() throws Exception {
 		final HomepagerActivity home = openFind();
 		GridView grid = grid(home, R.id.gv_babyshow);
-		View first = child(grid, 0);
+		View first = row(grid, 0);
 		assertEquals("0", text(first, R.id.ib_zan));
 		first.findViewById(R.id.ib_zan).performClick();
 		waitForToast("点赞成功");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "1".equals(text(child(grid(home, R.id.gv_babyshow), 0), R.id.ib_zan));
+				return "1".equals(text(row(grid(home, R.id.gv_babyshow), 0), R.id.ib_zan));
 			}
 		});
-		JSONArray likes = growup(21).getJSONArray("zanLists");
+		JSONArray likes = item("growups", 21).getJSONArray("zanLists");
 		assertEquals(1, likes.length());
 		assertEquals(1, likes.getJSONObject(0).getInt("admin_id"));
 	}
@@ -131,11 +131,11 @@ public class FindTabTest extends AppTestCase {
 		waitForItems(list, R.id.gvbabyshow_hot, 10);
 		GridView hot = grid(list, R.id.gvbabyshow_hot);
 		assertEquals("小刚拼好了大积木", title(hot, 0));
-		assertEquals("5", text(item(hot, 0), R.id.ib_zan));
+		assertEquals("5", text(itemView(hot, 0), R.id.ib_zan));
 		assertEquals("四岁生日快乐", title(hot, 1));
 		assertEquals("小丽在公园放风筝", title(hot, 2));
 		for (int i = 1; i < 10; i++) {
-			assertTrue(Integer.parseInt(text(item(hot, i - 1), R.id.ib_zan)) >= Integer.parseInt(text(item(hot, i), R.id.ib_zan)));
+			assertTrue(Integer.parseInt(text(itemView(hot, i - 1), R.id.ib_zan)) >= Integer.parseInt(text(itemView(hot, i), R.id.ib_zan)));
 		}
 	}
 
@@ -156,7 +156,7 @@ public class FindTabTest extends AppTestCase {
 				}
 			});
 		}
-		assertEquals("6", text(item(grid(list, R.id.gvbabyshow_hot), 0), R.id.ib_zan));
+		assertEquals("6", text(itemView(grid(list, R.id.gvbabyshow_hot), 0), R.id.ib_zan));
 	}
 
 	@Test
@@ -171,33 +171,33 @@ public class FindTabTest extends AppTestCase {
 		pullUp(list, R.id.gvbabyshow_hot);
 		waitForItems(list, R.id.gvbabyshow_hot, 17);
 		assertEquals("学会了游泳", title(grid(list, R.id.gvbabyshow_hot), 16));
-		assertEquals("0", text(item(grid(list, R.id.gvbabyshow_hot), 16), R.id.ib_zan));
+		assertEquals("0", text(itemView(grid(list, R.id.gvbabyshow_hot), 16), R.id.ib_zan));
 	}
 
 	@Test
 	public void babyShowTabsLikeRaisesCount() throws Exception {
 		final BabyShowListActivity list = openLists();
-		child(grid(list, R.id.gvbabyshow_new), 0).findViewById(R.id.ib_zan).performClick();
+		row(grid(list, R.id.gvbabyshow_new), 0).findViewById(R.id.ib_zan).performClick();
 		waitForToast("点赞成功");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "1".equals(text(child(grid(list, R.id.gvbabyshow_new), 0), R.id.ib_zan));
+				return "1".equals(text(row(grid(list, R.id.gvbabyshow_new), 0), R.id.ib_zan));
 			}
 		});
-		assertEquals(1, growup(21).getJSONArray("zanLists").length());
+		assertEquals(1, item("growups", 21).getJSONArray("zanLists").length());
 
 		clickTab(list, "最热");
 		waitForItems(list, R.id.gvbabyshow_hot, 10);
 		assertEquals("四岁生日快乐", title(grid(list, R.id.gvbabyshow_hot), 1));
-		child(grid(list, R.id.gvbabyshow_hot), 1).findViewById(R.id.ib_zan).performClick();
+		row(grid(list, R.id.gvbabyshow_hot), 1).findViewById(R.id.ib_zan).performClick();
 		waitForToast("点赞成功");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "5".equals(text(child(grid(list, R.id.gvbabyshow_hot), 1), R.id.ib_zan));
+				return "5".equals(text(row(grid(list, R.id.gvbabyshow_hot), 1), R.id.ib_zan));
 			}
 		});
-		assertEquals(5, growup(8).getJSONArray("zanLists").length());
-		assertEquals(1, growup(8).getJSONArray("zanLists").getJSONObject(4).getInt("admin_id"));
+		assertEquals(5, item("growups", 8).getJSONArray("zanLists").length());
+		assertEquals(1, item("growups", 8).getJSONArray("zanLists").getJSONObject(4).getInt("admin_id"));
 	}
 
 	@Test
@@ -251,7 +251,7 @@ public class FindTabTest extends AppTestCase {
 		});
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zan).getVisibility());
 		assertEquals(1, ((GridView) detail.findViewById(R.id.baby_detail_zanpic)).getAdapter().getCount());
-		assertEquals(1, growup(21).getJSONArray("zanLists").getJSONObject(0).getInt("admin_id"));
+		assertEquals(1, item("growups", 21).getJSONArray("zanLists").getJSONObject(0).getInt("admin_id"));
 	}
 
 	@Test
@@ -273,7 +273,7 @@ public class FindTabTest extends AppTestCase {
 		assertEquals(View.GONE, detail.findViewById(R.id.layout_comment).getVisibility());
 		assertEquals("张三", text(comment(detail, 1), R.id.tv_plname));
 		assertEquals("画得真好", text(comment(detail, 1), R.id.tv_plcontent));
-		JSONObject stored = growup(21).getJSONArray("plLists").getJSONObject(1);
+		JSONObject stored = item("growups", 21).getJSONArray("plLists").getJSONObject(1);
 		assertEquals(1, stored.getInt("admin_id"));
 		assertEquals(0, stored.getInt("to_admin_id"));
 		assertEquals("画得真好", stored.getString("contents"));
@@ -299,7 +299,7 @@ public class FindTabTest extends AppTestCase {
 		assertEquals("张三", text(reply, R.id.tv_hfname));
 		assertEquals("王五", text(reply, R.id.tv_hftoname));
 		assertEquals("谢谢夸奖", text(reply, R.id.tv_hfcontent));
-		JSONObject stored = growup(17).getJSONArray("plLists").getJSONObject(1);
+		JSONObject stored = item("growups", 17).getJSONArray("plLists").getJSONObject(1);
 		assertEquals(4, stored.getInt("to_admin_id"));
 		assertEquals("谢谢夸奖", stored.getString("contents"));
 	}
@@ -323,7 +323,7 @@ public class FindTabTest extends AppTestCase {
 		assertEquals("5人觉得很赞", text(likers.getWindow().getDecorView(), R.id.tv_title));
 		ListView rows = (ListView) likers.findViewById(R.id.lv_zan_list);
 		assertEquals(5, rows.getAdapter().getCount());
-		assertEquals("张三", text(rows.getAdapter().getView(0, null, rows), R.id.tv_name));
+		assertEquals("张三", text(itemView(rows, 0), R.id.tv_name));
 	}
 
 	@Test
@@ -361,7 +361,7 @@ public class FindTabTest extends AppTestCase {
 		GridView grid = grid(home, R.id.gv_babyshow);
 		grid.setSelection(position);
 		idle();
-		child(grid, position).findViewById(R.id.iv_pic).performClick();
+		row(grid, position).findViewById(R.id.iv_pic).performClick();
 		final BabyShowXiangQingActivity detail = next(home, BabyShowXiangQingActivity.class);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -383,41 +383,20 @@ public class FindTabTest extends AppTestCase {
 
 	/** The row of the detail's comment list at that place. */
 	private View comment(Activity detail, int position) {
-		ListView list = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		return list.getAdapter().getView(position, null, list);
+		return itemView((ListView) detail.findViewById(R.id.lv_grow_detail_comment), position);
 	}
 
 	private void clickTab(Activity activity, String title) {
-		find(activity.findViewById(R.id.indictor_babyshow), title).performClick();
+		withText(activity.findViewById(R.id.indictor_babyshow), title).performClick();
 		idle();
-	}
-
-	private View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private GridView grid(Activity activity, int id) {
 		return ((PullToRefreshGridView) activity.findViewById(id)).getRefreshableView();
 	}
 
-	private void waitForItems(final Activity activity, final int id, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				GridView grid = grid(activity, id);
-				return grid.getAdapter() != null && grid.getAdapter().getCount() == count;
-			}
-		});
+	private void waitForItems(Activity activity, int id, int count) throws Exception {
+		waitForItems(grid(activity, id), count);
 	}
 
 	/** A drag on the pull view: down from the top (reload) or up from the bottom (more). */
@@ -443,24 +422,9 @@ public class FindTabTest extends AppTestCase {
 		drag((PullToRefreshGridView) activity.findViewById(id), 450, 50);
 	}
 
-	/** The item's view on screen. */
-	private View child(GridView grid, int position) {
-		return grid.getChildAt(position - grid.getFirstVisiblePosition());
-	}
-
-	private JSONObject growup(int id) throws Exception {
-		JSONArray all = backend.data().getJSONArray("growups");
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("id") == id) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	/** Another parent posts a public record (小红's, the newest) that has that many likes. */
 	private void addPost(String title, int likes) throws Exception {
-		JSONObject post = new JSONObject(growup(21).toString()).put("id", 22).put("title", title).put("create_time", "2026-12-12");
+		JSONObject post = new JSONObject(item("growups", 21).toString()).put("id", 22).put("title", title).put("create_time", "2026-12-12");
 		for (int i = 0; i < likes; i++) {
 			post.getJSONArray("zanLists").put(new JSONObject().put("admin_id", i + 2).put("create_time", "2026-12-12 10:00"));
 		}
@@ -474,12 +438,7 @@ public class FindTabTest extends AppTestCase {
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** The item's view as the grid shows it. */
-	private View item(GridView grid, int position) {
-		return grid.getAdapter().getView(position, null, grid);
-	}
-
 	private String title(GridView grid, int position) {
-		return text(item(grid, position), R.id.tv_title);
+		return text(itemView(grid, position), R.id.tv_title);
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,12 +39,12 @@ public class GrowDiaryTest extends AppTestCase {
 	public void growTabShowsHeaderRecordsAndPages() throws Exception {
 		HomepagerActivity home = signIn("13800000001", "123456");
 		ListView lv = growList(home);
-		View tab = lv.getAdapter().getView(0, null, lv);// the header
+		View tab = itemView(lv, 0);// the header
 		Period age = Period.between(LocalDate.parse("2022-03-15"), LocalDate.now());
 		assertEquals("我叫小明,", text(tab, R.id.tv_name));
 		assertEquals(age.getYears() + "岁" + age.getMonths() + "个月", text(tab, R.id.tv_age));
 		assertEquals("总浏览量：4", text(tab, R.id.tv_lszll));
-		assertEquals(10, records(lv));
+		assertEquals(10, rows(lv));
 
 		View newest = row(lv, 1);
 		assertEquals("学会了系鞋带", text(newest, R.id.tv_title));
@@ -64,14 +63,15 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals(R.drawable.unlock, background(teachers.findViewById(R.id.ib_islock)));
 		assertEquals(R.drawable.lock, background(row(lv, 5).findViewById(R.id.ib_islock)));
 
-		scrollToEnd(home, lv);
-		waitUntil(() -> records(lv) == 14);
+		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.lv_grow_list);
+		scrollToEnd(ptr);
+		waitUntil(() -> rows(lv) == 14);
 		assertEquals("第一次自己穿鞋", text(row(lv, 14), R.id.tv_title));
-		scrollToEnd(home, lv);
+		scrollToEnd(ptr);
 		waitUntil(() -> "没有更多数据了".equals(text(lv, R.id.pull_to_load_footer_hint_textview)));
 
 		pullDown(home, lv);
-		waitUntil(() -> records(lv) == 10);
+		waitUntil(() -> rows(lv) == 10);
 		assertEquals("学会了系鞋带", text(row(lv, 1), R.id.tv_title));
 	}
 
@@ -82,7 +82,7 @@ public class GrowDiaryTest extends AppTestCase {
 		row(lv, 1).findViewById(R.id.iv_zan).performClick();
 		waitForToast("点赞成功");
 		assertEquals("3", text(row(lv, 1), R.id.tv_zannum));
-		assertEquals(3, record(17).getJSONArray("zanLists").length());
+		assertEquals(3, item("growups", 17).getJSONArray("zanLists").length());
 	}
 
 	@Test
@@ -90,12 +90,12 @@ public class GrowDiaryTest extends AppTestCase {
 		HomepagerActivity home = signIn("13800000001", "123456");
 		ListView lv = growList(home);
 		row(lv, 1).findViewById(R.id.ib_islock).performClick();
-		waitUntil(() -> record(17).getInt("is_gk") == 0);
+		waitUntil(() -> item("growups", 17).getInt("is_gk") == 0);
 		waitUntil(() -> background(row(lv, 1).findViewById(R.id.ib_islock)) == R.drawable.lock);
 
 		Object shown = lv.getAdapter();
 		pullDown(home, lv);
-		waitUntil(() -> lv.getAdapter() != shown && records(lv) == 10);
+		waitUntil(() -> lv.getAdapter() != shown && rows(lv) == 10);
 		assertEquals(R.drawable.lock, background(row(lv, 1).findViewById(R.id.ib_islock)));
 	}
 
@@ -109,7 +109,7 @@ public class GrowDiaryTest extends AppTestCase {
 		}
 		HomepagerActivity home = signIn("13800000003", "123456");
 		waitUntil(() -> home.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-		assertEquals(0, records(((PullToRefreshListView) home.findViewById(R.id.lv_grow_list)).getRefreshableView()));
+		assertEquals(0, rows(((PullToRefreshListView) home.findViewById(R.id.lv_grow_list)).getRefreshableView()));
 	}
 
 	@Test
@@ -127,11 +127,11 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_zanmore).getVisibility());
 
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		View comment = comment(comments, 0);
+		View comment = row(comments, 0);
 		assertEquals("李四", text(comment, R.id.tv_plname));
 		assertEquals("生日快乐！", text(comment, R.id.tv_plcontent));
 		assertEquals("2026-03-15 21:00", text(comment, R.id.tv_pltime));
-		View reply = comment(comments, 1);
+		View reply = row(comments, 1);
 		assertEquals("张三", text(reply, R.id.tv_hfname));
 		assertEquals("李四", text(reply, R.id.tv_hftoname));
 		assertEquals("谢谢阿姨", text(reply, R.id.tv_hfcontent));
@@ -153,9 +153,9 @@ public class GrowDiaryTest extends AppTestCase {
 		waitForToast("评论成功");
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
 		waitUntil(() -> comments.getCount() == 1);
-		assertEquals("游得真好", text(comment(comments, 0), R.id.tv_plcontent));
+		assertEquals("游得真好", text(row(comments, 0), R.id.tv_plcontent));
 		assertEquals("1", textOf(detail, R.id.grow_detail_commentnum));
-		JSONObject pl = record(12).getJSONArray("plLists").getJSONObject(0);
+		JSONObject pl = item("growups", 12).getJSONArray("plLists").getJSONObject(0);
 		assertEquals(1, pl.getInt("admin_id"));
 		assertEquals(0, pl.getInt("to_admin_id"));
 	}
@@ -164,25 +164,25 @@ public class GrowDiaryTest extends AppTestCase {
 	public void recordDetailRepliesToAnotherPersonsComment() throws Exception {
 		GrowDetailActivity detail = openRecord(signIn("13800000001", "123456"), 10);
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		comments.performItemClick(comment(comments, 0), 0, 0);
+		clickItem(comments, 0);
 		assertEquals("回复:李四", ((EditText) detail.findViewById(R.id.growup_details_commentEdit)).getHint().toString());
 		type(detail, R.id.growup_details_commentEdit, "一起吃蛋糕");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论成功");
 		waitUntil(() -> comments.getCount() == 3);
-		View reply = comment(comments, 2);
+		View reply = row(comments, 2);
 		assertEquals("李四", text(reply, R.id.tv_hftoname));
 		assertEquals("一起吃蛋糕", text(reply, R.id.tv_hfcontent));
-		assertEquals(3, record(8).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
+		assertEquals(3, item("growups", 8).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
 	}
 
 	@Test
 	public void replyingToOwnCommentIsRefused() throws Exception {
 		GrowDetailActivity detail = openRecord(signIn("13800000001", "123456"), 10);
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		comments.performItemClick(comment(comments, 1), 1, 0);
+		clickItem(comments, 1);
 		waitForToast("不能评论自己的内容");
-		assertEquals(2, record(8).getJSONArray("plLists").length());
+		assertEquals(2, item("growups", 8).getJSONArray("plLists").length());
 	}
 
 	@Test
@@ -192,7 +192,7 @@ public class GrowDiaryTest extends AppTestCase {
 		type(detail, R.id.growup_details_commentEdit, "  ");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论内容不能为空");
-		assertEquals(0, record(12).getJSONArray("plLists").length());
+		assertEquals(0, item("growups", 12).getJSONArray("plLists").length());
 	}
 
 	@Test
@@ -203,7 +203,7 @@ public class GrowDiaryTest extends AppTestCase {
 		HomepagerActivity home = next(detail, HomepagerActivity.class);
 		ListView lv = growList(home);
 		assertEquals("秋天的树叶画", text(row(lv, 1), R.id.tv_title));
-		assertNull(record(17));
+		assertNull(item("growups", 17));
 	}
 
 	@Test
@@ -231,7 +231,7 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals("刘老师", text(lv.getChildAt(0), R.id.tv_name));
 		assertEquals("2026-06-01 17:00", text(lv.getChildAt(0), R.id.tv_time));
 		assertEquals("李四", text(lv.getChildAt(1), R.id.tv_name));
-		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		clickItem(lv, 1);
 		VisitorInfoActivity parent = next(likers, VisitorInfoActivity.class);
 		waitUntil(() -> "李四".equals(textOf(parent, R.id.tv_name)));
 		assertEquals("女", textOf(parent, R.id.tv_sex));
@@ -243,7 +243,7 @@ public class GrowDiaryTest extends AppTestCase {
 	public void teacherProfileShowsNameSexAndPhone() throws Exception {
 		ZanListActivity likers = openLikers(openRecord(signIn("13800000001", "123456"), 7));
 		ListView lv = (ListView) likers.findViewById(R.id.lv_zan_list);
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		clickItem(lv, 0);
 		JsAndXzActivity teacher = next(likers, JsAndXzActivity.class);
 		waitUntil(() -> "刘老师".equals(textOf(teacher, R.id.tv_name)));
 		assertEquals("男", textOf(teacher, R.id.tv_sex));
@@ -258,7 +258,7 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals("小红", text(head, R.id.tv_name));
 		assertEquals("今日访客：1", text(head, R.id.tv_jrfk));
 		assertEquals("总浏览量：1", text(head, R.id.tv_lszll));
-		assertEquals(2, records(lv));
+		assertEquals(2, rows(lv));
 		assertEquals("小红第一次画太阳", text(row(lv, 1), R.id.tv_title));
 		assertEquals("小红学会了骑小车", text(row(lv, 2), R.id.tv_title));
 		JSONArray visits = backend.data().getJSONArray("students").getJSONObject(1).getJSONArray("visits");
@@ -273,7 +273,7 @@ public class GrowDiaryTest extends AppTestCase {
 	public void otherRecordDetailLikesCommentsRepliesSharesAndShowsLikers() throws Exception {
 		OtherGrowActivity diary = openVisitorsDiary();
 		ListView lv = ((PullToRefreshListView) diary.findViewById(R.id.lv_grow_list)).getRefreshableView();
-		lv.performItemClick(row(lv, 1), 1, 0);
+		clickItem(lv, 1);
 		OtherGrowDetailActivity detail = next(diary, OtherGrowDetailActivity.class);
 		waitUntil(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
 		assertEquals("小红第一次画太阳", textOf(detail, R.id.grow_detail_title));
@@ -284,21 +284,21 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zan).getVisibility());
 
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		comments.performItemClick(comment(comments, 0), 0, 0);
+		clickItem(comments, 0);
 		type(detail, R.id.growup_details_commentEdit, "谢谢夸奖");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论成功");
 		waitUntil(() -> comments.getCount() == 2);
-		assertEquals("李四", text(comment(comments, 1), R.id.tv_hftoname));
+		assertEquals("李四", text(row(comments, 1), R.id.tv_hftoname));
 		click(detail, R.id.tv_comment);
 		type(detail, R.id.growup_details_commentEdit, "画得真好");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论成功");
 		waitUntil(() -> comments.getCount() == 3);
-		assertEquals("画得真好", text(comment(comments, 2), R.id.tv_plcontent));
-		assertEquals(0, record(21).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
+		assertEquals("画得真好", text(row(comments, 2), R.id.tv_plcontent));
+		assertEquals(0, item("growups", 21).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
 		waitUntil(() -> Constant.admin_id == 1);
-		comments.performItemClick(comment(comments, 2), 2, 0);
+		clickItem(comments, 2);
 		waitForToast("不能评论自己的内容");
 
 		click(detail, R.id.grow_detail_share);
@@ -319,7 +319,7 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals("李四", text(lv.getChildAt(0), R.id.tv_name));
 		assertEquals("2026-12-10 08:30", text(lv.getChildAt(0), R.id.tv_time));
 		assertEquals("王五", text(lv.getChildAt(1), R.id.tv_name));
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		clickItem(lv, 0);
 		VisitorInfoActivity visitor = next(visitors, VisitorInfoActivity.class);
 		waitUntil(() -> "小红".equals(textOf(visitor, R.id.tv_childname)));
 		click(visitor, R.id.bt_grow);
@@ -332,7 +332,7 @@ public class GrowDiaryTest extends AppTestCase {
 	/** Taps the record at that list position (the header is 0) on the grow tab. */
 	private GrowDetailActivity openRecord(HomepagerActivity home, int position) throws Exception {
 		ListView lv = growList(home);
-		lv.performItemClick(row(lv, position), position, 0);
+		clickItem(lv, position);
 		GrowDetailActivity detail = next(home, GrowDetailActivity.class);
 		waitUntil(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
 		return detail;
@@ -348,33 +348,8 @@ public class GrowDiaryTest extends AppTestCase {
 	/** The grow tab's record list, once its first page is shown. */
 	private ListView growList(HomepagerActivity home) throws Exception {
 		ListView lv = ((PullToRefreshListView) home.findViewById(R.id.lv_grow_list)).getRefreshableView();
-		waitUntil(() -> lv.getAdapter() != null && records(lv) > 0);
+		waitUntil(() -> lv.getAdapter() != null && rows(lv) > 0);
 		return lv;
-	}
-
-	/** Rows without the header and the loading footer. */
-	private int records(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** The row at that position, scrolled into view. */
-	private View row(ListView lv, int position) {
-		lv.setSelection(position);
-		idle();
-		return lv.getChildAt(position - lv.getFirstVisiblePosition());
-	}
-
-	private View comment(ListView comments, int position) {
-		idle();
-		return comments.getChildAt(position);
-	}
-
-	/** Scrolls to the last record and lets the list settle, as a fling to the end does. */
-	private void scrollToEnd(Activity activity, ListView lv) {
-		lv.setSelection(lv.getCount() - 2);
-		idle();
-		((PullToRefreshListView) activity.findViewById(R.id.lv_grow_list)).onScrollStateChanged(lv,
-				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Scrolls the list back to its top (the header shown), then drags it down and lets go. */
@@ -398,15 +373,5 @@ public class GrowDiaryTest extends AppTestCase {
 
 	private String textOf(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private JSONObject record(int id) throws Exception {
-		JSONArray all = backend.data().getJSONArray("growups");
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("id") == id) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }

@@ -140,7 +140,7 @@ public class MineTabTest extends AppTestCase {
 
 		// parent: camera, then crop (both write the picture where the app asked)
 		click(info, R.id.rl_switch_jztx);
-		tap(popup(info).findViewById(R.id.item_popupwindows_camera));
+		click(popup(info).findViewById(R.id.item_popupwindows_camera));
 		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -151,7 +151,7 @@ public class MineTabTest extends AppTestCase {
 
 		// child: gallery, then crop
 		click(info, R.id.rl_switch_hztx);
-		tap(popup(info).findViewById(R.id.item_popupwindows_Photo));
+		click(popup(info).findViewById(R.id.item_popupwindows_Photo));
 		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -164,11 +164,11 @@ public class MineTabTest extends AppTestCase {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return !account("13800000001").getString("file_url").equals("upload/blue.png")
-						&& !student(1).getString("file_url").equals("upload/orange.png") && info.isFinishing();
+						&& !item("students", 1).getString("file_url").equals("upload/orange.png") && info.isFinishing();
 			}
 		});
 		assertTrue(account("13800000001").getString("file_url").matches("upload/\\d+\\.JPEG"));
-		assertTrue(student(1).getString("file_url").matches("upload/\\d+\\.JPEG"));
+		assertTrue(item("students", 1).getString("file_url").matches("upload/\\d+\\.JPEG"));
 
 		click(home, R.id.rb_grow);
 		waitForPicture((ImageView) tab(home).findViewById(R.id.ib_touxiang), Color.GREEN);
@@ -231,7 +231,7 @@ public class MineTabTest extends AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("13800000021", text(dialog.getWindow().getDecorView(), R.id.tv_account));
 		assertEquals("123456", text(dialog.getWindow().getDecorView(), R.id.tv_psd));
-		tap(dialog.findViewById(R.id.bt_sure));
+		click(dialog.findViewById(R.id.bt_sure));
 		assertTrue(form.isFinishing());
 		JSONObject relative = account("13800000021");
 		assertEquals("爷爷", relative.getString("relation"));
@@ -287,14 +287,14 @@ public class MineTabTest extends AppTestCase {
 		click(home, R.id.rl_growinfo);
 		GrowInfomationActivity news = next(home, GrowInfomationActivity.class);
 		ListView list = newsList(news, 3);
-		assertEquals("2026-11-28", text(row(list, 0), R.id.tv_time));
-		assertEquals("2026-11-05", text(row(list, 1), R.id.tv_time));
-		assertEquals("2026-10-20", text(row(list, 2), R.id.tv_time));
-		ListView day = (ListView) row(list, 0).findViewById(R.id.lv_growinfo1);
+		assertEquals("2026-11-28", text(itemView(list, 0), R.id.tv_time));
+		assertEquals("2026-11-05", text(itemView(list, 1), R.id.tv_time));
+		assertEquals("2026-10-20", text(itemView(list, 2), R.id.tv_time));
+		ListView day = (ListView) itemView(list, 0).findViewById(R.id.lv_growinfo1);
 		assertEquals(3, day.getAdapter().getCount());
-		assertEquals("睡前故事的好处", text(row(day, 0), R.id.tv_bigtitle));
-		assertEquals("让孩子学会分享", text(row(day, 1), R.id.tv_title));
-		assertEquals("冬季户外活动注意事项", text(row(day, 2), R.id.tv_title));
+		assertEquals("睡前故事的好处", text(itemView(day, 0), R.id.tv_bigtitle));
+		assertEquals("让孩子学会分享", text(itemView(day, 1), R.id.tv_title));
+		assertEquals("冬季户外活动注意事项", text(itemView(day, 2), R.id.tv_title));
 		click(news, R.id.bt_back);
 		assertTrue(news.isFinishing());
 
@@ -306,14 +306,14 @@ public class MineTabTest extends AppTestCase {
 		click(home, R.id.rl_growinfo);
 		news = next(home, GrowInfomationActivity.class);
 		list = newsList(news, 4);
-		assertEquals(later.substring(0, 10), text(row(list, 0), R.id.tv_time));
-		assertEquals("新学期准备", text(row((ListView) row(list, 0).findViewById(R.id.lv_growinfo1), 0), R.id.tv_bigtitle));
-		assertEquals("2026-11-28", text(row(list, 1), R.id.tv_time));
-		assertEquals("2026-10-20", text(row(list, 3), R.id.tv_time));
+		assertEquals(later.substring(0, 10), text(itemView(list, 0), R.id.tv_time));
+		assertEquals("新学期准备", text(itemView((ListView) itemView(list, 0).findViewById(R.id.lv_growinfo1), 0), R.id.tv_bigtitle));
+		assertEquals("2026-11-28", text(itemView(list, 1), R.id.tv_time));
+		assertEquals("2026-10-20", text(itemView(list, 3), R.id.tv_time));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "growinfolist").isFile());
 
-		day = (ListView) row(list, 1).findViewById(R.id.lv_growinfo1);
-		day.performItemClick(row(day, 1), 1, 1);
+		day = (ListView) itemView(list, 1).findViewById(R.id.lv_growinfo1);
+		day.performItemClick(itemView(day, 1), 1, 1);
 		GrowInfoDetailActivity detail = next(news, GrowInfoDetailActivity.class);
 		final View page = root(detail);
 		waitUntil(new Callable<Boolean>() {
@@ -329,10 +329,7 @@ public class MineTabTest extends AppTestCase {
 
 	@Test
 	public void logoutClosesHomeAndLeavesOneSignInScreen() throws Exception {
-		RegisterAndLoginActivity login = Robolectric.buildActivity(RegisterAndLoginActivity.class).setup().get();
-		type(login, R.id.et_login_phonenumber, "13800000001");
-		type(login, R.id.et_login_phonepassword, "123456");
-		click(login, R.id.bt_login);
+		RegisterAndLoginActivity login = logIn("13800000001", "123456");
 		final HomepagerActivity home = next(login, HomepagerActivity.class);
 		String session = PhpSessId.PHPSESSID;
 		mineTab(home);
@@ -385,16 +382,11 @@ public class MineTabTest extends AppTestCase {
 	}
 
 	private View tab(HomepagerActivity home) {
-		return home.getSupportFragmentManager().findFragmentById(R.id.frame_main).getView();
+		return shown(home).getView();
 	}
 
 	private View root(Activity activity) {
 		return activity.getWindow().getDecorView();
-	}
-
-	private void tap(View view) {
-		view.performClick();
-		idle();
 	}
 
 	/** Clicks the entry; the screen it starts must be expected. */
@@ -406,15 +398,8 @@ public class MineTabTest extends AppTestCase {
 	}
 
 	/** Like next(), keeping the controller to resume the screen later. */
-	private <T extends Activity> ActivityController<T> open(final Activity from, Class<T> expected) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup();
+	private <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) throws Exception {
+		return Robolectric.buildActivity(expected, started(from, expected)).setup();
 	}
 
 	/** The picture popup the activity shows (the last window added). */
@@ -478,19 +463,10 @@ public class MineTabTest extends AppTestCase {
 		return 0;
 	}
 
-	private ListView newsList(final GrowInfomationActivity news, final int groups) throws Exception {
-		final ListView list = (ListView) news.findViewById(R.id.lv_grow_info);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == groups;
-			}
-		});
+	private ListView newsList(GrowInfomationActivity news, int groups) throws Exception {
+		ListView list = (ListView) news.findViewById(R.id.lv_grow_info);
+		waitForItems(list, groups);
 		return list;
-	}
-
-	/** Row i as the list shows it. */
-	private View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
 	}
 
 	private JSONObject account(String phone) throws Exception {
@@ -498,16 +474,6 @@ public class MineTabTest extends AppTestCase {
 		for (int i = 0; i < accounts.length(); i++) {
 			if (accounts.getJSONObject(i).getString("account").equals(phone)) {
 				return accounts.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private JSONObject student(int id) throws Exception {
-		JSONArray students = backend.data().getJSONArray("students");
-		for (int i = 0; i < students.length(); i++) {
-			if (students.getJSONObject(i).getInt("id") == id) {
-				return students.getJSONObject(i);
 			}
 		}
 		return null;

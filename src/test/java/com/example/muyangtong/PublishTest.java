@@ -25,7 +25,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
@@ -125,7 +124,7 @@ public class PublishTest extends AppTestCase {
 		assertTrue(containsBytes(uploaded, Files.readAllBytes(new File(green).toPath())));
 
 		ListView rows = growRows(back);
-		View first = row(rows, 0);
+		View first = row(rows, 1);// the first record, under the header
 		assertEquals("第一次自己吃饭", text(first, R.id.tv_title));
 		final ViewGroup pics = (ViewGroup) first.findViewById(R.id.gv_pic);
 		assertEquals(View.VISIBLE, pics.getVisibility());
@@ -161,7 +160,7 @@ public class PublishTest extends AppTestCase {
 				new ShadowMediaPlayer.MediaInfo());
 		HomepagerActivity home = signIn("13800000001", "123456");
 		ListView rows = growRows(home);
-		View row = row(rows, 1);
+		View row = row(rows, 2);
 		assertEquals("秋天的树叶画", text(row, R.id.tv_title));// two photos
 		row.findViewById(R.id.ib_media).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
@@ -200,7 +199,7 @@ public class PublishTest extends AppTestCase {
 		final ListView rows = growRows(home);
 		rows.setSelection(4);
 		idle();
-		View row = row(rows, 3);
+		View row = row(rows, 4);
 		assertEquals("开学啦", text(row, R.id.tv_title));// one photo
 		row.findViewById(R.id.iv_oneimage).performClick();
 		ImagePagerActivity viewer = next(home, ImagePagerActivity.class);
@@ -243,17 +242,6 @@ public class PublishTest extends AppTestCase {
 			}
 		});
 		return rows;
-	}
-
-	/** The shown row of record i (the list's first item is the header). */
-	private View row(ListView rows, int i) {
-		return rows.getChildAt(i + 1 - rows.getFirstVisiblePosition());
-	}
-
-	private void clickItem(AdapterView<?> list, int position) {
-		View item = list.getChildAt(position - list.getFirstVisiblePosition());
-		list.performItemClick(item, position, list.getItemIdAtPosition(position));
-		idle();
 	}
 
 	/**

@@ -13,13 +13,11 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.example.muyangtong.constant.Constant;
 import com.example.muyangtong.fragment.BindApplyFragment;
 import com.example.muyangtong.fragment.BindSchoolFragment;
 import com.example.muyangtong.fragment.ClassFragment;
@@ -94,7 +92,7 @@ public class SchoolBindingTest extends AppTestCase {
 		waitForImage((ImageView) row(list, 0).findViewById(R.id.iv_school_img));
 		assertEquals("彩虹幼儿园", text(row(list, 1), R.id.tv_school_title));
 
-		list.performItemClick(row(list, 0), 0, 0);
+		clickItem(list, 0);
 		SchoolDetailActivity detail = next(home, SchoolDetailActivity.class);
 		assertEquals(1, detail.getIntent().getIntExtra("id", 0));
 		assertEquals("阳光幼儿园", text(detail.getWindow().getDecorView(), R.id.tv_title));
@@ -116,15 +114,15 @@ public class SchoolBindingTest extends AppTestCase {
 		waitUntilText(applied, R.id.tv_state, "审核中");
 		assertEquals("阳光幼儿园", text(applied.getWindow().getDecorView(), R.id.tv_school));
 		assertEquals("大一班", text(applied.getWindow().getDecorView(), R.id.tv_class));
-		assertEquals(3, student(2).getInt("classes_id"));
-		assertEquals(0, student(2).getInt("is_bind"));
+		assertEquals(3, item("students", 2).getInt("classes_id"));
+		assertEquals(0, item("students", 2).getInt("is_bind"));
 
 		click(applied, R.id.bt_cancel);
 		HomepagerActivity withdrawn = next(applied, HomepagerActivity.class);
 		assertTrue(applied.isFinishing());
 		assertEquals("cexiao", withdrawn.getIntent().getAction());
 		assertTrue(shown(withdrawn) instanceof BindSchoolFragment);
-		assertEquals(0, student(2).getInt("classes_id"));
+		assertEquals(0, item("students", 2).getInt("classes_id"));
 	}
 
 	@Test
@@ -132,7 +130,7 @@ public class SchoolBindingTest extends AppTestCase {
 		HomepagerActivity home = signIn("13800000002", "123456");
 		ListView list = (ListView) classTab(home).getView().findViewById(R.id.lv_school_list);
 		waitUntilCount(list, 2);
-		list.performItemClick(row(list, 1), 1, 0);
+		clickItem(list, 1);
 		SchoolDetailActivity detail = next(home, SchoolDetailActivity.class);
 		waitForCarousel(detail, R.id.vp_school_topic, 2);
 		click(detail, R.id.ib_apply_bind);
@@ -141,7 +139,7 @@ public class SchoolBindingTest extends AppTestCase {
 		click(bindClass, R.id.bt_sure);
 		waitForToast("请选择班级");
 		assertFalse(bindClass.isFinishing());
-		assertEquals(0, student(2).getInt("classes_id"));
+		assertEquals(0, item("students", 2).getInt("classes_id"));
 	}
 
 	@Test
@@ -162,7 +160,7 @@ public class SchoolBindingTest extends AppTestCase {
 		});
 		waitForImage((ImageView) row(found, 0).findViewById(R.id.iv_school_img));
 
-		found.performItemClick(row(found, 0), 0, 0);
+		clickItem(found, 0);
 		MineSchoolDetilShenActivity detail = next(search, MineSchoolDetilShenActivity.class);
 		assertTrue(search.isFinishing());
 		assertEquals(2, detail.getIntent().getIntExtra("id", 0));
@@ -183,12 +181,12 @@ public class SchoolBindingTest extends AppTestCase {
 		waitUntilText(apply, R.id.tv_state, "审核中");
 		assertEquals("彩虹幼儿园", text(apply.getWindow().getDecorView(), R.id.tv_school));
 		assertEquals("中一班", text(apply.getWindow().getDecorView(), R.id.tv_class));
-		assertEquals(5, student(2).getInt("classes_id"));
+		assertEquals(5, item("students", 2).getInt("classes_id"));
 
 		click(apply, R.id.bt_cancel);
 		waitForToast("已撤销申请");
 		assertTrue(apply.isFinishing());
-		assertEquals(0, student(2).getInt("classes_id"));
+		assertEquals(0, item("students", 2).getInt("classes_id"));
 	}
 
 	@Test
@@ -206,8 +204,8 @@ public class SchoolBindingTest extends AppTestCase {
 		HomepagerActivity unbound = next(school, HomepagerActivity.class);
 		assertEquals("cexiao", unbound.getIntent().getAction());
 		assertTrue(shown(unbound) instanceof BindSchoolFragment);
-		assertEquals(0, student(1).getInt("classes_id"));
-		assertEquals(0, student(1).getInt("is_bind"));
+		assertEquals(0, item("students", 1).getInt("classes_id"));
+		assertEquals(0, item("students", 1).getInt("is_bind"));
 	}
 
 	@Test
@@ -245,7 +243,7 @@ public class SchoolBindingTest extends AppTestCase {
 		HomepagerActivity home = signIn("13800000002", "123456");
 		ListView list = (ListView) classTab(home).getView().findViewById(R.id.lv_school_list);
 		waitUntilCount(list, 2);
-		list.performItemClick(row(list, 0), 0, 0);
+		clickItem(list, 0);
 		SchoolDetailActivity detail = next(home, SchoolDetailActivity.class);
 		waitForCarousel(detail, R.id.vp_school_topic, 3);
 		clickItem((GridView) detail.findViewById(R.id.gv_school_detail), 4);
@@ -257,14 +255,8 @@ public class SchoolBindingTest extends AppTestCase {
 	}
 
 	/** Waits until the home screen has the binding state, then checks the class tab. */
-	private Fragment classTab(final HomepagerActivity home) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Constant.admin_id != 0;
-			}
-		});
-		click(home, R.id.rb_class);
-		return shown(home);
+	private Fragment classTab(HomepagerActivity home) throws Exception {
+		return shown(openClassTab(home));
 	}
 
 	/** Opens the mine tab and waits until it has the account's data. */
@@ -276,11 +268,6 @@ public class SchoolBindingTest extends AppTestCase {
 			}
 		});
 		return home;
-	}
-
-	private Fragment shown(HomepagerActivity home) {
-		idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.frame_main);
 	}
 
 	/** The four pages show the school's HTML under their titles; 预约参观 opens the booking. */
@@ -325,27 +312,5 @@ public class SchoolBindingTest extends AppTestCase {
 				return expected.equals(text(activity.getWindow().getDecorView(), id));
 			}
 		});
-	}
-
-	/** The row view the list shows at that position. */
-	private View row(ListView list, int position) {
-		idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	private void clickItem(AdapterView<?> grid, int position) {
-		idle();
-		grid.performItemClick(grid.getChildAt(position), position, 0);
-		idle();
-	}
-
-	private JSONObject student(int id) throws Exception {
-		JSONArray students = backend.data().getJSONArray("students");
-		for (int i = 0; i < students.length(); i++) {
-			if (students.getJSONObject(i).getInt("id") == id) {
-				return students.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 }
