@@ -1,27 +1,7 @@
 package com.example.muyangtong.bean;
 
-public class XiaoZhangInfo {
-
-	private int id;
-	private String url;
-	private String name;
-	public int getId() {
-		return id;
-	}
-	public void setId(int id) {
-		this.id = id;
-	}
-	public String getUrl() {
-		return url;
-	}
-	public void setUrl(String url) {
-		this.url = url;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-
+/**
+ * 通讯录里的园长：与老师的字段相同（编号、头像、姓名）
+ */
+public class XiaoZhangInfo extends TeacherInfo {
 }

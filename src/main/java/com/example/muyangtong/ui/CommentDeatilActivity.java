@@ -10,17 +10,28 @@ import com.example.muyangtong.R;
 import com.example.muyangtong.bean.CommentInfo;
 
 /**
- * 评语详情
+ * 评语详情（成绩详情同样显示，见 ScoreDetailActivity）
  */
 public class CommentDeatilActivity extends Activity implements View.OnClickListener {
+	private final int layout;
+	private final String key;
 	private Button bt_back;
 	private TextView tv_title, tv_admin_name, tv_time, tv_content, tv_state;
 	private CommentInfo info;
 
+	public CommentDeatilActivity() {
+		this(R.layout.activity_comment_share, "CommentInfo");
+	}
+
+	protected CommentDeatilActivity(int layout, String key) {
+		this.layout = layout;
+		this.key = key;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_comment_share);
+		setContentView(layout);
 		initView();
 	}
 
@@ -31,7 +42,7 @@ public class CommentDeatilActivity extends Activity implements View.OnClickListe
 		tv_time = (TextView) findViewById(R.id.tv_time);
 		tv_content = (TextView) findViewById(R.id.tv_content);
 		tv_state = (TextView) findViewById(R.id.tv_state);
-		info = (CommentInfo) getIntent().getBundleExtra("bundle").getSerializable("CommentInfo");
+		info = (CommentInfo) getIntent().getBundleExtra("bundle").getSerializable(key);
 		bt_back.setOnClickListener(this);
 		tv_title.setText(info.getTitle());
 		tv_admin_name.setText(info.getAdmin_name());
