@@ -313,6 +313,7 @@ public class FindTabTest extends AppTestCase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(detail.getString(R.string.share), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("小红第一次画太阳", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

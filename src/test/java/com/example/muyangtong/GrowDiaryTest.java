@@ -62,6 +62,10 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals(View.VISIBLE, teachers.findViewById(R.id.iv_oneimage).getVisibility());
 		assertEquals(R.drawable.unlock, background(teachers.findViewById(R.id.ib_islock)));
 		assertEquals(R.drawable.lock, background(row(lv, 5).findViewById(R.id.ib_islock)));
+		View noPhotos = row(lv, 8);// scrolled to, in a row that showed photos
+		assertEquals("认识了十个汉字", text(noPhotos, R.id.tv_title));
+		assertEquals(View.GONE, noPhotos.findViewById(R.id.gv_pic).getVisibility());
+		assertEquals(View.GONE, noPhotos.findViewById(R.id.iv_oneimage).getVisibility());
 
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.lv_grow_list);
 		scrollToEnd(ptr);
@@ -162,18 +166,21 @@ public class GrowDiaryTest extends AppTestCase {
 
 	@Test
 	public void recordDetailRepliesToAnotherPersonsComment() throws Exception {
-		GrowDetailActivity detail = openRecord(signIn("13800000001", "123456"), 10);
+		GrowDetailActivity detail = openRecord(signIn("13800000011", "123456"), 10);// 王芳, a relative of 张三's child
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
-		clickItem(comments, 0);
-		assertEquals("回复:李四", ((EditText) detail.findViewById(R.id.growup_details_commentEdit)).getHint().toString());
+		clickItem(comments, 1);
+		assertEquals("回复:张三", ((EditText) detail.findViewById(R.id.growup_details_commentEdit)).getHint().toString());
 		type(detail, R.id.growup_details_commentEdit, "一起吃蛋糕");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论成功");
 		waitUntil(() -> comments.getCount() == 3);
 		View reply = row(comments, 2);
-		assertEquals("李四", text(reply, R.id.tv_hftoname));
+		assertEquals("张三", text(reply, R.id.tv_hftoname));
 		assertEquals("一起吃蛋糕", text(reply, R.id.tv_hfcontent));
-		assertEquals(3, item("growups", 8).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
+		assertEquals(1, item("growups", 8).getJSONArray("plLists").getJSONObject(2).getInt("to_admin_id"));
+		clickItem(comments, 2);
+		waitForToast("不能评论自己的内容");
+		waitUntil(() -> Constant.admin_id == 2);// what the baby show and other diaries compare comments with
 	}
 
 	@Test
@@ -302,7 +309,8 @@ public class GrowDiaryTest extends AppTestCase {
 		waitForToast("不能评论自己的内容");
 
 		click(detail, R.id.grow_detail_share);
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals("小红第一次画太阳", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 		ZanListActivity likers = openLikers(detail);
 		assertEquals("1人觉得很赞", textOf(likers, R.id.tv_title));
 		assertEquals("张三", text(((ListView) likers.findViewById(R.id.lv_zan_list)).getChildAt(0), R.id.tv_name));

@@ -286,6 +286,7 @@ public class SchoolBindingTest extends AppTestCase {
 		OrderActivity order = next(school, OrderActivity.class);
 		assertEquals("阳光幼儿园", text(order.getWindow().getDecorView(), R.id.tv_schoolname));
 		assertEquals(1, order.getIntent().getIntExtra("schoolId", 0));
+		assertTrue(text(order.getWindow().getDecorView(), R.id.tv_note).contains("请提前一天预约"));
 	}
 
 	private ViewPager waitForCarousel(Activity school, int pagerId, final int pictures) throws Exception {

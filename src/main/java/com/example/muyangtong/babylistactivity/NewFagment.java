@@ -381,6 +381,7 @@ public class NewFagment extends Fragment {
 			ImageLoader imageLoader = new ImageLoader(getActivity());
 			if(TextUtils.isEmpty(babyInfos.get(position).getUrl())){
 				holder.iv_pic.setBackgroundResource(R.drawable.jzsbd);
+				imageLoader.DisplayImage(null, holder.iv_pic);
 			}else{
 				imageLoader.DisplayImage(ConstantValue.PICHOST+babyInfos.get(position).getUrl(), holder.iv_pic);
 			}

@@ -351,6 +351,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 			ImageLoader imageLoader = new ImageLoader(getActivity());
 			if(TextUtils.isEmpty(babyInfos.get(position).getUrl())){
 				holder.iv_pic.setBackgroundResource(R.drawable.jzsbd);
+				imageLoader.DisplayImage(null, holder.iv_pic);
 			}else{
 				imageLoader.DisplayImage(ConstantValue.PICHOST+babyInfos.get(position).getUrl(), holder.iv_pic);
 			}

@@ -316,8 +316,8 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 													"file_url");
 									Image image = new Image(ConstantValue.PICHOST+file_url,180,180);
 									picList.add(image);
-									growInfo.setPicList(picList);
 								}
+								growInfo.setPicList(picList);
 								growInfo.setGrow_id(grow_id);
 								growInfo.setStudent_name(name);
 								growInfo.setTitle(title);

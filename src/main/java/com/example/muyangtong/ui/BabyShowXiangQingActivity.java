@@ -776,7 +776,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 		// 标题的网络链接
 		oks.setTitleUrl("http://sharesdk.cn");
 		// 分享文本
-		oks.setText("我是分享文本");
+		oks.setText(info.getTitle());
 		// 图片的本地路径
 		oks.setImagePath("/sdcard/test.jpg");
 		// 分享链接

@@ -352,6 +352,7 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 			Intent intent4=new Intent(MineSchoolActivity.this,OrderActivity.class);
 			intent4.putExtra("schooltitle", schooltitle);
 			intent4.putExtra("schoolId", schoolId);
+			intent4.putExtra("cg_info", cg_info);
 			startActivity(intent4);
 			break;
 

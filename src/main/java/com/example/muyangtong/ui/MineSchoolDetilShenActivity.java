@@ -362,6 +362,7 @@ public class MineSchoolDetilShenActivity extends Activity implements
 					OrderActivity.class);
 			intent4.putExtra("schooltitle", schooltitle);
 			intent4.putExtra("schoolId", id);
+			intent4.putExtra("cg_info", cg_info);
 			startActivity(intent4);
 			break;
 		}

@@ -302,8 +302,8 @@ public class OtherGrowActivity extends Activity {
 													"file_url");
 									Image image = new Image(ConstantValue.PICHOST+file_url, 180, 180);
 									picList.add(image);
-									mGrowInfo.setPicList(picList);
 								}
+								mGrowInfo.setPicList(picList);
 								mGrowInfo.setGrow_id(grow_id);
 								mGrowInfo.setStudent_name(name);
 								mGrowInfo.setTitle(title);

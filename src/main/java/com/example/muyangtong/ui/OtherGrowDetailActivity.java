@@ -640,7 +640,7 @@ public class OtherGrowDetailActivity extends Activity implements
 		oks.setTitle(getString(R.string.share));
 		oks.setTitleUrl("http://sharesdk.cn");
 		// text是分享文本
-		oks.setText("我是分享文本");
+		oks.setText(info.getTitle());
 		// imagePath是图片的本地路径
 		oks.setImagePath("/sdcard/test.jpg");
 		oks.setUrl("http://sharesdk.cn");

@@ -16,6 +16,7 @@ public class ImageLoader {
 		this.context = context;
 	}
 
+	// a null url clears the view and drops the load still pending for it
 	public void DisplayImage(String url, ImageView imageView) {
 		Picasso.with(context).load(url).into(imageView);
 	}
