@@ -2,7 +2,9 @@
 # Build step (Maven's generate-sources): unpacks the AARs' classes into target/classes and
 # packages src/main/res, with the viewpagerindicator AAR's res/, by aapt into
 # target/resources.ap_ (the file Robolectric loads). Each resource gets the number that the
-# committed R.java gives it, through a generated values file of <public> lines.
+# committed R.java gives it, through a generated values file of <public> lines. Also makes
+# target/backend.p12, the backend replacement's key and certificate for app.kinderlink.example,
+# which the tests trust.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 fw=${1:-/usr/share/android-framework-res/framework-res.apk}
@@ -52,3 +54,6 @@ defined > $t/defined.txt
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml \
   -S $t/public -S src/main/res -S $vpi/res -I "$fw" \
   -F $t/resources.ap_ -J $t/generated-sources/vpi-r --extra-packages com.viewpagerindicator
+
+[ -f $t/backend.p12 ] || keytool -genkeypair -keystore $t/backend.p12 -storetype PKCS12 -storepass backend \
+  -alias backend -keyalg RSA -validity 3650 -dname CN=app.kinderlink.example -ext SAN=dns:app.kinderlink.example

@@ -35,8 +35,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +48,26 @@ import org.robolectric.shadows.ShadowToast;
  * the app's own screens under Robolectric. The app answers on worker threads that post to the
  * main looper, so waits idle it until a condition holds.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestCase.Runner.class)
 public abstract class AppTestCase {
+	/**
+	 * Robolectric's runner, with org.apache.http taken whole from the class path (httpclient
+	 * 4.5.14): the few legacy classes android-all holds, its SSLSocketFactory among them, don't
+	 * fit httpclient's https connections.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
+
+
 	protected Backend backend;
 
 	@Before

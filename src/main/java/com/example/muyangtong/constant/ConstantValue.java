@@ -3,9 +3,9 @@ package com.example.muyangtong.constant;
 public interface ConstantValue {
 
 	//对应的网址
-	public static final String HOST = "http://app.kinderlink.example/apijz.php/Index/";
+	public static final String HOST = "https://app.kinderlink.example/apijz.php/Index/";
 	//图片http地址
-	public static final String PICHOST = "http://app.kinderlink.example/";
+	public static final String PICHOST = "https://app.kinderlink.example/";
 	
 	/**登录*/
 	public static final String login = HOST + "login";
