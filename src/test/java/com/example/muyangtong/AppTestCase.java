@@ -25,6 +25,10 @@ import com.example.muyangtong.pullrefresh.PullToRefreshListView;
 import com.example.muyangtong.ui.HomepagerActivity;
 import com.example.muyangtong.ui.RegisterAndLoginActivity;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,6 +73,8 @@ public abstract class AppTestCase {
 
 
 	protected Backend backend;
+	private HttpsServer failing;
+	private AdapterView<?> watched;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -82,6 +88,29 @@ public abstract class AppTestCase {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		if (failing != null) {
+			failing.stop(0);
+		}
+	}
+
+	/** Stops the backend and answers every request in its place with that HTTP status and no body. */
+	protected void answerEveryRequestWith(final int status) throws Exception {
+		backend.stop();
+		failing = HttpsServer.create(new InetSocketAddress(Backend.address(), 443), 0);
+		failing.setHttpsConfigurator(new HttpsConfigurator(Backend.tls()));
+		failing.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		failing.start();
+	}
+
+	/**
+	 * From now on each main-looper task, where a frame could be drawn, finds the list counting what
+	 * its adapter holds: what a list shows may change only on the main thread, with a notify.
+	 */
+	protected void watch(AdapterView<?> list) {
+		watched = list;
 	}
 
 	/**
@@ -111,6 +140,9 @@ public abstract class AppTestCase {
 			long end = System.currentTimeMillis() + 5000;
 			while (appWorking() && System.currentTimeMillis() < end) {
 				Thread.yield();
+			}
+			if (watched != null && watched.getAdapter() != null) {
+				assertEquals("list changed under its adapter", watched.getAdapter().getCount(), watched.getCount());
 			}
 			if (main.isIdle()) {
 				return;

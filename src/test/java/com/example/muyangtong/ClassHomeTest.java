@@ -36,6 +36,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ClassHomeTest extends AppTestCase {
@@ -212,6 +213,7 @@ public class ClassHomeTest extends AppTestCase {
 		assertEquals("2026-12-11 10:00", text(first, R.id.tv_time));
 		assertEquals("1月20日起放寒假。", text(first, R.id.tv_notice));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.iv_oneimage).getVisibility());
+		watch(lv);
 		load(ptr, () -> scrollToEnd(ptr), 12);
 		assertEquals("暑假安排", text(row(lv, 11), R.id.tv_title));
 
@@ -224,6 +226,19 @@ public class ClassHomeTest extends AppTestCase {
 		assertEquals("赵园长", text(root, R.id.tv_admin_name));
 		assertEquals("12月30日举行元旦联欢会。", text(root, R.id.tv_content));
 		assertEquals(View.VISIBLE, root.findViewById(R.id.gv_pic).getVisibility());
+	}
+
+	@Test
+	public void schoolNoticesFailedLoadDismissesTheDialog() throws Exception {
+		HomepagerActivity home = classTab();
+		answerEveryRequestWith(503);
+		click(home, R.id.bt_school_notice);
+		next(home, SchoolNoticeActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		backend.stop();
+		click(home, R.id.bt_school_notice);
+		next(home, SchoolNoticeActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Signs in the bound parent and opens the class tab once the home screen has its binding. */

@@ -117,7 +117,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
                     }else{
                         totalPage = totalNum/pagesize + 1;
                     }
-                    schoolNoticeInfos = (List<SchoolNoticeInfo>) msg.obj;
+                    schoolNoticeInfos.addAll((List<SchoolNoticeInfo>) msg.obj);
                     refreshableView = lv_school_notices.getRefreshableView();
                     refreshableView.setDivider(null);
                     refreshableView.setSelector(new BitmapDrawable());
@@ -219,6 +219,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
                             Log.i(TAG, "totalNum" + totalNum);
                             JSONArray comJsonArray = schoolNoticeJsonObject.getJSONArray("data");
                             Log.i(TAG, "comJsonArray" + comJsonArray);
+                            List<SchoolNoticeInfo> page = new ArrayList<SchoolNoticeInfo>();
                             for (int i = 0; i < comJsonArray.length(); i++) {
                                 int id = comJsonArray.getJSONObject(i).getInt("id");
                                 String title = comJsonArray.getJSONObject(i).getString("title");
@@ -241,18 +242,21 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
                                 schoolnotice.setTitle(title);
                                 schoolnotice.setAdmin_name(admin_name);
                                 schoolnotice.setAdmin_tx(admin_tx);
-                                schoolNoticeInfos.add(schoolnotice);
+                                page.add(schoolnotice);
                             }
                             Message msg = new Message();
                             msg.what = SUCCESS;
-                            msg.obj = schoolNoticeInfos;
+                            msg.obj = page;
                             handler.sendMessage(msg);
                         } else {
                             handler.sendEmptyMessage(FAIL);
                         }
+                    } else {
+                        handler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(FAIL);
                 }
             }
         }).start();
