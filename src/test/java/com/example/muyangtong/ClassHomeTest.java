@@ -2,6 +2,7 @@ package com.example.muyangtong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,6 +182,14 @@ public class ClassHomeTest extends AppTestCase {
 		click(activity, R.id.left_img);
 		waitUntil(() -> ShadowToast.shownToastCount() > toasts2);
 		assertEquals("2026年11月\t", text(activity.getWindow().getDecorView(), R.id.tv_month));
+
+		// two quick taps: December's answer, come after the calendar moved on, is not shown in January
+		final int toasts3 = ShadowToast.shownToastCount();
+		activity.findViewById(R.id.right_img).performClick();
+		activity.findViewById(R.id.right_img).performClick();
+		waitUntil(() -> ShadowToast.shownToastCount() > toasts3);
+		assertEquals("2027年1月\t", text(activity.getWindow().getDecorView(), R.id.tv_month));
+		assertEquals(0, mark(activity, 8));
 	}
 
 	@Test
@@ -193,10 +203,28 @@ public class ClassHomeTest extends AppTestCase {
 		assertEquals("2026-12-14", text(row(lv, 0), R.id.tv_time));
 		assertEquals("(送)08:19", text(row(lv, 0), R.id.tv_song));
 		assertEquals("(接)17:24", text(row(lv, 0), R.id.tv_jie));
+		watch(lv);
 		load(ptr, () -> scrollToEnd(ptr), 14);
 		assertEquals("2026-12-01", text(row(lv, 13), R.id.tv_time));
 		scrollToEnd(ptr);
 		waitUntil(() -> "没有更多数据了".equals(text(ptr, R.id.pull_to_load_footer_hint_textview)));
+
+		// a row that showed a pick-up photo, reused for 12-09 (none), shows none
+		View reused = itemView(lv, 0);
+		waitForImage((ImageView) reused.findViewById(R.id.iv_jiepic));
+		lv.getAdapter().getView(5, reused, lv);
+		assertEquals("2026-12-09", text(reused, R.id.tv_time));
+		assertNull(((ImageView) reused.findViewById(R.id.iv_jiepic)).getDrawable());
+	}
+
+	@Test
+	public void attendanceFailedLoadShowsTheEmptyMonth() throws Exception {
+		HomepagerActivity home = classTab();
+		answerEveryRequestWith(503);
+		click(home, R.id.bt_Check_attendance);
+		final Attendanceactivity activity = next(home, Attendanceactivity.class);
+		waitUntil(() -> ((GridView) activity.findViewById(R.id.gridview)).getAdapter() != null);
+		assertEquals("还木有数据，谢谢", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

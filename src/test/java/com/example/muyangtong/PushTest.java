@@ -48,6 +48,10 @@ public class PushTest extends AppTestCase {
 		assertTrue(IsNew.isnew_js);
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, 3, 7);
 		assertTrue(IsNew.isnew_dt);
+		IsNew.isnew_zx = false;
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra("cn.jpush.android.ALERT", "通知"));
+		idle();
+		assertFalse(IsNew.isnew_zx);
 	}
 
 	@Test

@@ -32,6 +32,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
 				try {
 					Bundle bundle = intent.getExtras();
 					String extras =bundle.getString(JPushInterface.EXTRA_EXTRA);
+					if (null == extras) {
+						return;//没有附加内容的通知
+					}
 					JSONObject js = new JSONObject(extras);
 					int m_type =  js.getInt("meg_type");
 					int m_txt =  js.getInt("meg_id");

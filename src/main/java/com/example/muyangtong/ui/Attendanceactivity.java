@@ -100,11 +100,12 @@ public class Attendanceactivity extends Activity implements GestureDetector.OnGe
 	 */
 	//请求状态
 	private void getData() {
+		final int month = jumpMonth;//答复到时已翻到别的月份就不用了
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				infos.clear();
+				List<AttendanceInfo> infos = new ArrayList<AttendanceInfo>();
 				try {
 					JSONObject js = new JSONObject();
 					Log.i(TAG, "upDate"+upDate+"");
@@ -149,16 +150,21 @@ public class Attendanceactivity extends Activity implements GestureDetector.OnGe
 								Message msg = new Message();
 								msg.what = SUUCESS;
 								msg.obj = infos;
+								msg.arg1 = month;
 								handler.sendMessage(msg);
 							} else {
 								Log.i(TAG, "infos" + infos);
-								handler.sendEmptyMessage(FAIL);
+								handler.sendMessage(handler.obtainMessage(FAIL, month, 0));
 							}
+						} else {
+							handler.sendMessage(handler.obtainMessage(FAIL, month, 0));
 						}
+					} else {
+						handler.sendMessage(handler.obtainMessage(FAIL, month, 0));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(FAIL);
+					handler.sendMessage(handler.obtainMessage(FAIL, month, 0));
 				}
 			}
 		}).start();
@@ -277,12 +283,17 @@ public class Attendanceactivity extends Activity implements GestureDetector.OnGe
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != jumpMonth) {
+				return;
+			}
 			switch (msg.what) {
 			case SUUCESS:
-				infos = (List<AttendanceInfo>) msg.obj;
+				infos.clear();
+				infos.addAll((List<AttendanceInfo>) msg.obj);
 				gridView.setAdapter(calV);
 				break;
 			case FAIL:
+				infos.clear();
 				calV = new CalendarAdapter(Attendanceactivity.this,
 						Attendanceactivity.this.getResources(), jumpMonth,
 						jumpYear, year_c, month_c, day_c, infos);

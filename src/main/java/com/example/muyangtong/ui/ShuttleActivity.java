@@ -113,7 +113,7 @@ public class ShuttleActivity extends Activity {
 				}
 
 
-				shuttleInfos = (List<ShuttleInfo>) msg.obj;
+				shuttleInfos.addAll((List<ShuttleInfo>) msg.obj);
 				adapter = new MyAdapter(shuttleInfos);
 				ListView refreshableView = lv_shuttle.getRefreshableView();
 
@@ -201,6 +201,7 @@ public class ShuttleActivity extends Activity {
 								totalNum = shuttleJs.getInt("count");
 								
 								JSONArray shuttleArray = shuttleJs.getJSONArray("data");
+								List<ShuttleInfo> page = new ArrayList<ShuttleInfo>();
 
 								for (int i = 0; i < shuttleArray.length(); i++) {
 									String date_str = shuttleArray
@@ -235,12 +236,12 @@ public class ShuttleActivity extends Activity {
 									
 									shuttleinfo.setTime_song(time_song);
 
-									shuttleInfos.add(shuttleinfo);
+									page.add(shuttleinfo);
 
 								}
 								Message msg = new Message();
 								msg.what = SUCCESS;
-								msg.obj = shuttleInfos;
+								msg.obj = page;
 								handler.sendMessage(msg);
 								
 							}else{
@@ -318,11 +319,15 @@ public class ShuttleActivity extends Activity {
 				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ shuttleInfos.get(position).getFile_url_song(),
 						holder.iv_songpic);
+			else
+				imageLoader.DisplayImage(null, holder.iv_songpic);
 			
 			if (!TextUtils.isEmpty(shuttleInfos.get(position).getFile_url_jie()))
 				imageLoader.DisplayImage(ConstantValue.PICHOST
 						+ shuttleInfos.get(position).getFile_url_jie(),
 						holder.iv_jiepic);
+			else
+				imageLoader.DisplayImage(null, holder.iv_jiepic);
 
 			return v;
 		}
