@@ -1,6 +1,5 @@
 package com.example.muyangtong.bean;
 
-import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -170,7 +169,7 @@ public class GrowInfo implements Parcelable{
 			instance.create_time=in.readString();
 	        // readArrayList always returns an ArrayList, whatever List type was written. The
 	        // loader passed here is used to resolve the element classes when reading.
-	        instance.picList=in.readArrayList(Bitmap.class.getClassLoader());
+	        instance.picList=in.readArrayList(Image.class.getClassLoader());
 	        instance.plCounts=in.readInt();
 	        instance.zanCounts=in.readInt();
 	        return instance;
