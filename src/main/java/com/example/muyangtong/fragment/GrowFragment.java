@@ -26,6 +26,7 @@ import com.example.muyangtong.bean.GrowInfo;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
+import com.example.muyangtong.constant.SPContants;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
 import com.example.muyangtong.showphoto.ImagePagerActivity;
@@ -37,6 +38,7 @@ import com.example.muyangtong.ui.SkipActivity;
 import com.example.muyangtong.ui.VisitorActivity;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
+import com.example.muyangtong.utils.SpUtils;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
 import com.example.muyangtong.view.CircularImageView;
@@ -231,6 +233,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		student_id = SpUtils.getInt(getActivity(), SPContants.STUDENTID);
 		getData();
 	}
 

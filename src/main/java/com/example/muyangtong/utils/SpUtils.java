@@ -25,4 +25,8 @@ public class SpUtils {
 	public static boolean getboolean(Context context, String key) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, false);
 	}
+
+	public static int getInt(Context context, String key) {
+		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getInt(key, 0);
+	}
 }
