@@ -104,6 +104,17 @@ public class GrowDiaryTest extends AppTestCase {
 	}
 
 	@Test
+	public void failedLockSwitchKeepsTheRecordsState() throws Exception {
+		HomepagerActivity home = signIn("13800000001", "123456");
+		ListView lv = growList(home);
+		answerEveryRequestWith(503);
+		row(lv, 1).findViewById(R.id.ib_islock).performClick();
+		waitForToast("联网失败");
+		row(lv, 10);// scrolled away and back: the row is drawn anew
+		assertEquals(R.drawable.unlock, background(row(lv, 1).findViewById(R.id.ib_islock)));
+	}
+
+	@Test
 	public void emptyDiaryShowsEmptyText() throws Exception {
 		JSONArray all = backend.data().getJSONArray("growups");
 		for (int i = all.length() - 1; i >= 0; i--) {

@@ -464,6 +464,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 						break;
 					case GKSUCCESS:
 						View v = (View) msg.obj;
+						growInfos.get(position).setIs_gk(msg.arg1);
 						if (growInfos.get(position).getIs_gk() == 0) {
 							v.setBackgroundResource(R.drawable.lock);
 						} else if (1 == growInfos.get(position).getIs_gk()) {
@@ -611,11 +612,9 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								jsonObject.put("id", growInfos.get(position)
 										.getGrow_id());
 								if (growInfos.get(position).getIs_gk() == 0) {
-									growInfos.get(position).setIs_gk(1);
 									jsonObject.put("is_gk", 1);
 								} else if (1 == growInfos.get(position)
 										.getIs_gk()) {
-									growInfos.get(position).setIs_gk(0);
 									jsonObject.put("is_gk", 0);
 								}
 
@@ -648,6 +647,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 										Message msg = new Message();
 										msg.what = GKSUCCESS;
 										msg.obj = v;
+										msg.arg1 = jsonObject.getInt("is_gk");
 										mhandler.sendMessage(msg);
 									}
 								} else {
