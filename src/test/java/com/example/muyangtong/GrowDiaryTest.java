@@ -32,6 +32,7 @@ import java.time.Period;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GrowDiaryTest extends AppTestCase {
 
@@ -151,6 +152,20 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals("李四", text(reply, R.id.tv_hftoname));
 		assertEquals("谢谢阿姨", text(reply, R.id.tv_hfcontent));
 		assertEquals("2026-03-15 21:30", text(reply, R.id.tv_hftime));
+	}
+
+	@Test
+	public void recordDetailFailedLoadDismissesTheDialog() throws Exception {
+		HomepagerActivity home = signIn("13800000001", "123456");
+		ListView lv = growList(home);
+		backend.stop();// the network fails
+		clickItem(lv, 1);
+		next(home, GrowDetailActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		answerEveryRequestWith(503);
+		clickItem(lv, 1);
+		next(home, GrowDetailActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -389,9 +389,12 @@ import org.json.JSONObject;
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}
+					}else{
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
