@@ -69,6 +69,7 @@ public class GrowDiaryTest extends AppTestCase {
 		assertEquals(View.GONE, noPhotos.findViewById(R.id.iv_oneimage).getVisibility());
 
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.lv_grow_list);
+		watch(lv);
 		scrollToEnd(ptr);
 		waitUntil(() -> rows(lv) == 14);
 		assertEquals("第一次自己穿鞋", text(row(lv, 14), R.id.tv_title));
@@ -172,16 +173,18 @@ public class GrowDiaryTest extends AppTestCase {
 	public void recordDetailLikesAndComments() throws Exception {
 		GrowDetailActivity detail = openRecord(signIn("13800000001", "123456"), 6);
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_zan).getVisibility());
+		watch((GridView) detail.findViewById(R.id.grow_detail_zanpic));
 		click(detail, R.id.iv_zan);
 		waitForToast("点赞成功");
 		waitUntil(() -> "1".equals(textOf(detail, R.id.grow_detail_zannum)));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zan).getVisibility());
 
+		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
+		watch(comments);
 		click(detail, R.id.tv_pl);
 		type(detail, R.id.growup_details_commentEdit, "游得真好");
 		click(detail, R.id.growup_details_commentSendBtn);
 		waitForToast("评论成功");
-		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
 		waitUntil(() -> comments.getCount() == 1);
 		assertEquals("游得真好", text(row(comments, 0), R.id.tv_plcontent));
 		assertEquals("1", textOf(detail, R.id.grow_detail_commentnum));
@@ -194,6 +197,7 @@ public class GrowDiaryTest extends AppTestCase {
 	public void recordDetailRepliesToAnotherPersonsComment() throws Exception {
 		GrowDetailActivity detail = openRecord(signIn("13800000011", "123456"), 10);// 王芳, a relative of 张三's child
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
+		watch(comments);
 		clickItem(comments, 1);
 		assertEquals("回复:张三", ((EditText) detail.findViewById(R.id.growup_details_commentEdit)).getHint().toString());
 		type(detail, R.id.growup_details_commentEdit, "一起吃蛋糕");
@@ -300,6 +304,12 @@ public class GrowDiaryTest extends AppTestCase {
 		row(lv, 1).findViewById(R.id.iv_zan).performClick();
 		waitForToast("点赞成功");
 		assertEquals("1", text(row(lv, 1), R.id.tv_zannum));
+
+		Object shown = lv.getAdapter();
+		watch(lv);
+		pullDown(diary, lv);
+		waitUntil(() -> lv.getAdapter() != shown && rows(lv) == 2);
+		assertEquals("1", text(row(lv, 1), R.id.tv_zannum));
 	}
 
 	@Test
@@ -311,12 +321,14 @@ public class GrowDiaryTest extends AppTestCase {
 		waitUntil(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
 		assertEquals("小红第一次画太阳", textOf(detail, R.id.grow_detail_title));
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_zan).getVisibility());
+		watch((GridView) detail.findViewById(R.id.grow_detail_zanpic));
 		click(detail, R.id.iv_zan);
 		waitForToast("点赞成功");
 		waitUntil(() -> "1".equals(textOf(detail, R.id.tv_zannum)));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_zan).getVisibility());
 
 		ListView comments = (ListView) detail.findViewById(R.id.lv_grow_detail_comment);
+		watch(comments);
 		clickItem(comments, 0);
 		type(detail, R.id.growup_details_commentEdit, "谢谢夸奖");
 		click(detail, R.id.growup_details_commentSendBtn);

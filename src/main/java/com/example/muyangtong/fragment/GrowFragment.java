@@ -117,13 +117,13 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 				tv_lszll.setText("总浏览量：" + lsfwCounts);
 				tv_me.setVisibility(View.VISIBLE);
 				tv_le.setVisibility(View.VISIBLE);
+				growInfos.addAll((List<GrowInfo>) msg.obj);
 				if (growInfos == null || growInfos.size() == 0) {
 					tv_empty.setVisibility(View.VISIBLE);
 					break;
 				} else {
 					tv_empty.setVisibility(View.GONE);
 				}
-				growInfos = (List<GrowInfo>) msg.obj;
 				adapter = new MyAdapter(growInfos);
 				refreshableView.setDivider(null);
 				refreshableView.setSelector(new BitmapDrawable());
@@ -285,6 +285,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 							jrfwCounts = jsonStudent.getInt("jrfwCounts");
 							lsfwCounts = jsonStudent.getInt("lsfwCounts");
 
+							List<GrowInfo> page = new ArrayList<GrowInfo>();
 							for (int i = 0; i < jsonData.length(); i++) {
 								int grow_id = jsonData.getJSONObject(i).getInt(
 										"id");
@@ -334,12 +335,12 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								growInfo.setPlCounts(plCounts);
 								growInfo.setZanCounts(zanCounts);
 
-								growInfos.add(growInfo);
+								page.add(growInfo);
 							}
-							Log.i(TAG, "growInfos" + growInfos);
+							Log.i(TAG, "growInfos" + page);
 							Message message = new Message();
 							message.what = SUCCESS;
-							message.obj = growInfos;
+							message.obj = page;
 							handler.sendMessage(message);
 						} else {
 							handler.sendEmptyMessage(FAIL);

@@ -114,6 +114,8 @@ import org.json.JSONObject;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				zanInfos = (List<ZanInfo>) ((Object[]) msg.obj)[0];
+				plInfos = (List<PlInfo>) ((Object[]) msg.obj)[1];
 				//后台取出所有数据后再显示scrollView
 				scrollView.setVisibility(View.VISIBLE);
 				grow_detail_title.setText(info.getTitle());
@@ -217,11 +219,9 @@ import org.json.JSONObject;
 				nomsgLoadingDialog.dismiss();
 				break;
 			case ZANSUCCESS:
-				zanInfos.clear();
 				getData();
 				break;
 			case PLSUCCESS:
-				plInfos.clear();
 				lv_grow_detail_comment.requestFocus();
 				getData();
 				break;
@@ -297,8 +297,8 @@ import org.json.JSONObject;
 			@Override
 			public void run() {
 				try {
-					zanInfos.clear();
-					plInfos.clear();
+					List<ZanInfo> zans = new ArrayList<ZanInfo>();
+					List<PlInfo> pls = new ArrayList<PlInfo>();
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", GrowDetailActivity.this.id);
 					HttpPost request = new HttpPost(ConstantValue.growupsInfo);
@@ -337,7 +337,7 @@ import org.json.JSONObject;
 								zanInfo.setId(id);
 								zanInfo.setName(zanname);
 								zanInfo.setTime(time);
-								zanInfos.add(zanInfo);
+								zans.add(zanInfo);
 							}
 							picList = new ArrayList<Image>();
 							for (int i = 0; i < picArray.length(); i++) {
@@ -372,7 +372,7 @@ import org.json.JSONObject;
 								plinfo.setPlfile_url(plfile_url);
 								plinfo.setHfName(hfName);
 								plinfo.setHffile_url(hffile_url);
-								plInfos.add(plinfo);
+								pls.add(plinfo);
 							}
 							info = new GrowDetailInfo();
 							info.setTitle(title);
@@ -385,7 +385,7 @@ import org.json.JSONObject;
 							info.setHeight(height);
 							info.setPlCounts(plCounts);
 							info.setPicList(picList);
-							handler.sendEmptyMessage(SUCCESS);
+							handler.sendMessage(handler.obtainMessage(SUCCESS, new Object[] { zans, pls }));
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}

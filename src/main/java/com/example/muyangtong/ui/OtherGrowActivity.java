@@ -268,6 +268,7 @@ public class OtherGrowActivity extends Activity {
 									.getString("file_url");
 							jrfwCounts = jsonStudent.getInt("jrfwCounts");
 							lsfwCounts = jsonStudent.getInt("lsfwCounts");
+							List<GrowInfo> page = new ArrayList<GrowInfo>();
 							for (int i = 0; i < jsonData.length(); i++) {
 								int grow_id = jsonData.getJSONObject(i)
 										.getInt("id");
@@ -316,11 +317,11 @@ public class OtherGrowActivity extends Activity {
 								mGrowInfo.setIsown(isown);
 								mGrowInfo.setPlCounts(plCounts);
 								mGrowInfo.setZanCounts(zanCounts);
-								growInfos.add(mGrowInfo);
+								page.add(mGrowInfo);
 							}
 							Message message = new Message();
 							message.what = SUCCESS;
-							message.obj = growInfos;
+							message.obj = page;
 							handler.sendMessage(message);
 						} else {
 							handler.sendEmptyMessage(FAIL);
@@ -631,7 +632,7 @@ public class OtherGrowActivity extends Activity {
 				}
 				tv_jrfk.setText("今日访客：" + jrfwCounts);
 				tv_lszll.setText("总浏览量：" + lsfwCounts);
-				growInfos = (List<GrowInfo>) msg.obj;
+				growInfos.addAll((List<GrowInfo>) msg.obj);
 				adapter = new MyAdapter(growInfos);
 				refreshableView.setDivider(null);// 去掉默认的分割线
 				refreshableView.setSelector(new BitmapDrawable());// 去掉默认的点击效果

@@ -113,6 +113,8 @@ public class OtherGrowDetailActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
+				zanInfos = (List<ZanInfo>) ((Object[]) msg.obj)[0];
+				plInfos = (List<PlInfo>) ((Object[]) msg.obj)[1];
 				scrollView.setVisibility(View.VISIBLE);
 				grow_detail_name.setText(info.getStudent_name());
 				grow_detail_age.setText(info.getAge());
@@ -243,11 +245,9 @@ public class OtherGrowDetailActivity extends Activity implements
 
 				break;
 			case ZANSUCCESS:
-				zanInfos.clear();
 				getData();
 				break;
 			case PLSUCCESS:
-				plInfos.clear();
 				lv_grow_detail_comment.requestFocus();
 				getData();
 				break;
@@ -349,8 +349,8 @@ public class OtherGrowDetailActivity extends Activity implements
 			@Override
 			public void run() {
 				try {
-					zanInfos.clear();
-					plInfos.clear();
+					List<ZanInfo> zans = new ArrayList<ZanInfo>();
+					List<PlInfo> pls = new ArrayList<PlInfo>();
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", id);
 					HttpPost request = new HttpPost(
@@ -405,7 +405,7 @@ public class OtherGrowDetailActivity extends Activity implements
 								zanInfo.setId(id);
 								zanInfo.setName(zanname);
 								zanInfo.setTime(time);
-								zanInfos.add(zanInfo);
+								zans.add(zanInfo);
 							}
 
 							piclist = new ArrayList<Image>();
@@ -458,7 +458,7 @@ public class OtherGrowDetailActivity extends Activity implements
 								plinfo.setPlfile_url(plfile_url);
 								plinfo.setHfName(hfName);
 								plinfo.setHffile_url(hffile_url);
-								plInfos.add(plinfo);
+								pls.add(plinfo);
 							}
 							info = new GrowDetailInfo();
 							info.setTitle(title);
@@ -471,7 +471,8 @@ public class OtherGrowDetailActivity extends Activity implements
 							info.setHeight(height);
 							info.setPlCounts(plCounts);
 							info.setPicList(piclist);
-							handler.sendEmptyMessage(SUCCESS);
+							handler.sendMessage(handler.obtainMessage(SUCCESS,
+									new Object[] { zans, pls }));
 						} else {
 							handler.sendEmptyMessage(FAIL);
 						}
