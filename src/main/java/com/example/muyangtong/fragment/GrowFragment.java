@@ -26,6 +26,7 @@ import com.example.muyangtong.bean.GrowInfo;
 import com.example.muyangtong.bean.Image;
 import com.example.muyangtong.constant.ConstantValue;
 import com.example.muyangtong.constant.PhpSessId;
+import com.example.muyangtong.constant.SPContants;
 import com.example.muyangtong.pullrefresh.PullToRefreshBase;
 import com.example.muyangtong.pullrefresh.PullToRefreshListView;
 import com.example.muyangtong.showphoto.ImagePagerActivity;
@@ -37,6 +38,7 @@ import com.example.muyangtong.ui.SkipActivity;
 import com.example.muyangtong.ui.VisitorActivity;
 import com.example.muyangtong.utils.ImageLoader;
 import com.example.muyangtong.utils.RequestUtil;
+import com.example.muyangtong.utils.SpUtils;
 import com.example.muyangtong.utils.ToolsUtils;
 import com.example.muyangtong.utils.Utils;
 import com.example.muyangtong.view.CircularImageView;
@@ -115,13 +117,13 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 				tv_lszll.setText("总浏览量：" + lsfwCounts);
 				tv_me.setVisibility(View.VISIBLE);
 				tv_le.setVisibility(View.VISIBLE);
+				growInfos.addAll((List<GrowInfo>) msg.obj);
 				if (growInfos == null || growInfos.size() == 0) {
 					tv_empty.setVisibility(View.VISIBLE);
 					break;
 				} else {
 					tv_empty.setVisibility(View.GONE);
 				}
-				growInfos = (List<GrowInfo>) msg.obj;
 				adapter = new MyAdapter(growInfos);
 				refreshableView.setDivider(null);
 				refreshableView.setSelector(new BitmapDrawable());
@@ -231,6 +233,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		student_id = SpUtils.getInt(getActivity(), SPContants.STUDENTID);
 		getData();
 	}
 
@@ -282,6 +285,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 							jrfwCounts = jsonStudent.getInt("jrfwCounts");
 							lsfwCounts = jsonStudent.getInt("lsfwCounts");
 
+							List<GrowInfo> page = new ArrayList<GrowInfo>();
 							for (int i = 0; i < jsonData.length(); i++) {
 								int grow_id = jsonData.getJSONObject(i).getInt(
 										"id");
@@ -331,12 +335,12 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								growInfo.setPlCounts(plCounts);
 								growInfo.setZanCounts(zanCounts);
 
-								growInfos.add(growInfo);
+								page.add(growInfo);
 							}
-							Log.i(TAG, "growInfos" + growInfos);
+							Log.i(TAG, "growInfos" + page);
 							Message message = new Message();
 							message.what = SUCCESS;
-							message.obj = growInfos;
+							message.obj = page;
 							handler.sendMessage(message);
 						} else {
 							handler.sendEmptyMessage(FAIL);
@@ -461,6 +465,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 						break;
 					case GKSUCCESS:
 						View v = (View) msg.obj;
+						growInfos.get(position).setIs_gk(msg.arg1);
 						if (growInfos.get(position).getIs_gk() == 0) {
 							v.setBackgroundResource(R.drawable.lock);
 						} else if (1 == growInfos.get(position).getIs_gk()) {
@@ -608,11 +613,9 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 								jsonObject.put("id", growInfos.get(position)
 										.getGrow_id());
 								if (growInfos.get(position).getIs_gk() == 0) {
-									growInfos.get(position).setIs_gk(1);
 									jsonObject.put("is_gk", 1);
 								} else if (1 == growInfos.get(position)
 										.getIs_gk()) {
-									growInfos.get(position).setIs_gk(0);
 									jsonObject.put("is_gk", 0);
 								}
 
@@ -645,6 +648,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 										Message msg = new Message();
 										msg.what = GKSUCCESS;
 										msg.obj = v;
+										msg.arg1 = jsonObject.getInt("is_gk");
 										mhandler.sendMessage(msg);
 									}
 								} else {
