@@ -114,8 +114,10 @@ import org.json.JSONObject;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
-				zanInfos = (List<ZanInfo>) ((Object[]) msg.obj)[0];
-				plInfos = (List<PlInfo>) ((Object[]) msg.obj)[1];
+				zanInfos.clear();
+				zanInfos.addAll((List<ZanInfo>) ((Object[]) msg.obj)[0]);
+				plInfos.clear();
+				plInfos.addAll((List<PlInfo>) ((Object[]) msg.obj)[1]);
 				//后台取出所有数据后再显示scrollView
 				scrollView.setVisibility(View.VISIBLE);
 				grow_detail_title.setText(info.getTitle());

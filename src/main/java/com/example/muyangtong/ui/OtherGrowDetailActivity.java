@@ -113,8 +113,10 @@ public class OtherGrowDetailActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
-				zanInfos = (List<ZanInfo>) ((Object[]) msg.obj)[0];
-				plInfos = (List<PlInfo>) ((Object[]) msg.obj)[1];
+				zanInfos.clear();
+				zanInfos.addAll((List<ZanInfo>) ((Object[]) msg.obj)[0]);
+				plInfos.clear();
+				plInfos.addAll((List<PlInfo>) ((Object[]) msg.obj)[1]);
 				scrollView.setVisibility(View.VISIBLE);
 				grow_detail_name.setText(info.getStudent_name());
 				grow_detail_age.setText(info.getAge());
