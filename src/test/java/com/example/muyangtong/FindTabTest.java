@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class FindTabTest extends AppTestCase {
 
@@ -68,6 +70,7 @@ public class FindTabTest extends AppTestCase {
 	@Test
 	public void findTabPullUpLoadsMore() throws Exception {
 		HomepagerActivity home = openFind();
+		watch(grid(home, R.id.gv_babyshow));
 		pullUp(home, R.id.gv_babyshow);
 		waitForItems(home, R.id.gv_babyshow, 17);
 		assertEquals("四岁生日快乐", title(grid(home, R.id.gv_babyshow), 10));
@@ -116,6 +119,24 @@ public class FindTabTest extends AppTestCase {
 		waitForItems(list, R.id.gvbabyshow_new, 10);
 	}
 
+	@Test
+	public void findTabFailedLoadsDismissTheDialogs() throws Exception {
+		HomepagerActivity home = signIn("13800000001", "123456");
+		backend.stop();
+		click(home, R.id.rb_find);
+		waitUntil(() -> noDialogShowing());
+		click(home, R.id.rl_babyshow);
+		next(home, BabyShowListActivity.class);
+		waitUntil(() -> noDialogShowing());
+		answerEveryRequestWith(503);
+		click(home, R.id.rb_mine);
+		click(home, R.id.rb_find);
+		waitUntil(() -> noDialogShowing());
+		click(home, R.id.rl_babyshow);
+		next(home, BabyShowListActivity.class);
+		waitUntil(() -> noDialogShowing());
+	}
+
 	/* ---------------- baby show lists ---------------- */
 
 	@Test
@@ -162,12 +183,14 @@ public class FindTabTest extends AppTestCase {
 	@Test
 	public void babyShowTabsPullUpLoadMore() throws Exception {
 		BabyShowListActivity list = openLists();
+		watch(grid(list, R.id.gvbabyshow_new));
 		pullUp(list, R.id.gvbabyshow_new);
 		waitForItems(list, R.id.gvbabyshow_new, 17);
 		assertEquals("四岁生日快乐", title(grid(list, R.id.gvbabyshow_new), 10));
 
 		clickTab(list, "最热");
 		waitForItems(list, R.id.gvbabyshow_hot, 10);
+		watch(grid(list, R.id.gvbabyshow_hot));
 		pullUp(list, R.id.gvbabyshow_hot);
 		waitForItems(list, R.id.gvbabyshow_hot, 17);
 		assertEquals("学会了游泳", title(grid(list, R.id.gvbabyshow_hot), 16));
@@ -242,6 +265,7 @@ public class FindTabTest extends AppTestCase {
 	public void detailLikeAddsLiker() throws Exception {
 		final BabyShowXiangQingActivity detail = openDetail(0);
 		assertEquals(View.GONE, detail.findViewById(R.id.ll_zan).getVisibility());
+		watch((GridView) detail.findViewById(R.id.baby_detail_zanpic));
 		click(detail, R.id.iv_zan);
 		waitForToast("点赞成功");
 		waitUntil(new Callable<Boolean>() {
@@ -262,6 +286,7 @@ public class FindTabTest extends AppTestCase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_comment).getVisibility());
 		assertEquals("请输入评论内容", ((TextView) detail.findViewById(R.id.growup_details_commentEdit)).getHint().toString());
 		type(detail, R.id.growup_details_commentEdit, "画得真好");
+		watch((ListView) detail.findViewById(R.id.lv_grow_detail_comment));
 		click(detail, R.id.growup_details_commentSendBtn);
 		keyboard(detail, false);
 		waitForToast("评论成功");
@@ -437,6 +462,16 @@ public class FindTabTest extends AppTestCase {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		assertEquals(200, c.getResponseCode());
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Whether every dialog shown so far (the screens' loading dialogs) has been dismissed. */
+	private boolean noDialogShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private String title(GridView grid, int position) {

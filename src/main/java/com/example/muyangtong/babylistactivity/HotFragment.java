@@ -110,6 +110,7 @@ public class HotFragment extends Fragment {
                     gridView.setVerticalSpacing(3);
                     gridView.setNumColumns(2);
                     gridView.setGravity(Gravity.CENTER);
+                    babyInfos.addAll((List<BabyInfo>) msg.obj);
                     gridView.setAdapter(adapter);
                     gridView.setSelection(end);
                     gvbabyshow_hot.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
@@ -191,6 +192,7 @@ public class HotFragment extends Fragment {
                             JSONObject babyJson = new JSONObject(retRes);
                             totalNum = babyJson.getInt("count");
                             JSONArray babyJsonArray = babyJson.getJSONArray("data");
+                            List<BabyInfo> page = new ArrayList<BabyInfo>();
                             for(int i = 0; i < babyJsonArray.length(); i++){
                                 int id = babyJsonArray.getJSONObject(i).getInt("id");
                                 String title = babyJsonArray.getJSONObject(i).getString("title");
@@ -206,16 +208,22 @@ public class HotFragment extends Fragment {
                                 info.setTitle(title);
                                 info.setZanCounts(zanCounts);
                                 info.setId(id);
-                                babyInfos.add(info);
+                                page.add(info);
                             }
-                            handler.sendEmptyMessage(SUCCESS);
+                            Message msg = new Message();
+                            msg.what = SUCCESS;
+                            msg.obj = page;
+                            handler.sendMessage(msg);
                         }else{
                             handler.sendEmptyMessage(FAIL);
                         }
 
+                    }else{
+                        handler.sendEmptyMessage(FAIL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(FAIL);
                 }
 
             }
@@ -243,11 +251,11 @@ public class HotFragment extends Fragment {
                 //初始化数据
                 getData();
             } else {
-                currentPage++;
                 end = mCurIndex + pagesize;
                 if (end >= babyInfos.size() && end < pagesize*totalPage) {
                     end = babyInfos.size();
                     //请求新数据
+                    currentPage++;
                     getData();
                     mCurIndex = end;
                 }else if(end >= totalNum){

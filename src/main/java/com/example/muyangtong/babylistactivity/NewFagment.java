@@ -155,6 +155,7 @@ public class NewFagment extends Fragment {
 							JSONObject babyJson = new JSONObject(retRes);
 							totalNum = babyJson.getInt("count");
 							JSONArray babyJson2 = babyJson.getJSONArray("data");
+							List<BabyInfo> page = new ArrayList<BabyInfo>();
 							for (int i = 0; i < babyJson2.length(); i++) {
 								int id = babyJson2.getJSONObject(i).getInt("id");
 								String title = babyJson2.getJSONObject(i).getString(
@@ -169,15 +170,21 @@ public class NewFagment extends Fragment {
 								info.setTitle(title);
 								info.setZanCounts(zanCounts);
 								info.setId(id);
-								babyInfos.add(info);
+								page.add(info);
 							}
-							handler.sendEmptyMessage(SUCCESS);
+							Message msg = new Message();
+							msg.what = SUCCESS;
+							msg.obj = page;
+							handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -199,6 +206,7 @@ public class NewFagment extends Fragment {
 				gridView.setNumColumns(2);
 				gridView.setVerticalSpacing(3);
 				gridView.setGravity(Gravity.CENTER);
+				babyInfos.addAll((List<BabyInfo>) msg.obj);
 				gridView.setAdapter(adapter);
 				// 让gridView滑动到指定位置
 				gridView.setSelection(end);
@@ -251,11 +259,11 @@ public class NewFagment extends Fragment {
 				mCurIndex = 0 ;
 				getData();
 			} else {
-				p++;
 				 end = mCurIndex + pagesize;
 				//请求下一页数据,直到数据总数和总条数一样为止
 				if(end>=listDatas.size()&&end<pagesize*totalPage){
 					end = listDatas.size();
+					p++;
 					getData();
 					mCurIndex = end;
 				}else if(end>=totalNum){

@@ -126,6 +126,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 				refreshableView.setNumColumns(2);// 设置列数
 				refreshableView.setVerticalSpacing(3);//设置行之间的间隙
 				refreshableView.setGravity(Gravity.CENTER);// 设置中心对齐
+				babyInfos.addAll((List<BabyInfo>) msg.obj);//新的一页加入数据集合
 				refreshableView.setAdapter(adapter);//设置适配器
 				refreshableView.setSelection(end);//设置条目
 				gv_babyshow.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
@@ -261,6 +262,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 							totalNum = babyJson.getInt("count");
 							JSONArray babyJsonArray = babyJson.getJSONArray("data");
 							Log.i(TAG, "babyJsonArray"+babyJsonArray);
+							List<BabyInfo> page = new ArrayList<BabyInfo>();
 							for(int i=0;i<babyJsonArray.length();i++){
 								int id = babyJsonArray.getJSONObject(i).getInt("id");
 								String title = babyJsonArray.getJSONObject(i).getString("title");
@@ -274,16 +276,22 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 								info.setTitle(title);
 								info.setZanCounts(zanCounts);
 								info.setId(id);
-								babyInfos.add(info);
+								page.add(info);
 							}
-							Log.i(TAG, "babyInfos"+babyInfos);
-							handler.sendEmptyMessage(SUCCESS);
+							Log.i(TAG, "babyInfos"+page);
+							Message msg = new Message();
+							msg.what = SUCCESS;
+							msg.obj = page;
+							handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}
+					}else{
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 				
 			}
@@ -439,10 +447,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 				mCurIndex = 0;//当前位置是0
 				getData();
 			} else {
-				p=p+1;//请求当前的页面 +1
 				end = mCurIndex + pagesize;
 				if (end >= result.size()&& end < pagesize*totalPage) {//当前显示的位置大于了数据集合的最大位置
 					end = result.size();//当前的位置等于数据集合的最大位置
+					p=p+1;//请求当前的页面 +1
 					getData();
 					mCurIndex = end;
 				} else if(end >= totalNum){//没有了加载更多数据，提示文字
