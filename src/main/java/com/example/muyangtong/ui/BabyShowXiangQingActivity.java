@@ -159,8 +159,6 @@ public class BabyShowXiangQingActivity extends Activity implements
 			@Override
 			public void run() {
 				try {
-					zanInfos.clear();
-					plInfos.clear();
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("id", id);
 					HttpPost request = new HttpPost(ConstantValue.growupsInfo);
@@ -206,6 +204,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 								piclist.add(image);
 							}
 							
+							List<ZanInfo> zans = new ArrayList<ZanInfo>();
 							for (int i = 0; i < zanArray.length(); i++) {
 								int id = zanArray.getJSONObject(i).getInt("id");
 								String file_url = zanArray.getJSONObject(i).getString("file_url");
@@ -216,11 +215,12 @@ public class BabyShowXiangQingActivity extends Activity implements
 								zanInfo.setName(name);
 								zanInfo.setTime(time);
 								zanInfo.setTx(file_url);
-								zanInfos.add(zanInfo);
+								zans.add(zanInfo);
 							}
 							
 							JSONArray plArray = babyJson.getJSONArray("plLists");
 							Log.i(TAG, "plArray" + plArray);
+							List<PlInfo> pls = new ArrayList<PlInfo>();
 							for (int i = 0; i < plArray.length(); i++) {
 								int admin_id1 = plArray.getJSONObject(i).getInt("admin_id");
 								int to_admin_id = plArray.getJSONObject(i).getInt("to_admin_id");
@@ -246,9 +246,9 @@ public class BabyShowXiangQingActivity extends Activity implements
 								plinfo.setPlfile_url(plfile_url);
 								plinfo.setHfName(hfName);
 								plinfo.setHffile_url(hffile_url);
-								plInfos.add(plinfo);
+								pls.add(plinfo);
 							}
-							Log.i(TAG, "plInfos" + plInfos);
+							Log.i(TAG, "plInfos" + pls);
 							String name = studentJSon.getString("title");
 							String student_tx = studentJSon.getString("file_url");
 							info = new BabyDetailInfo();
@@ -262,7 +262,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 							info.setAdmin_id(admin_id);
 							info.setPlCounts(plCounts);
 							Message message = new Message();
-							message.obj = info;
+							message.obj = new Object[] { info, zans, pls };
 							message.what = SUCCESS;
 							handler.sendMessage(message);
 						}
@@ -281,7 +281,12 @@ public class BabyShowXiangQingActivity extends Activity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case SUCCESS:
-				info = (BabyDetailInfo) msg.obj;
+				Object[] data = (Object[]) msg.obj;
+				info = (BabyDetailInfo) data[0];
+				zanInfos.clear();
+				zanInfos.addAll((List<ZanInfo>) data[1]);
+				plInfos.clear();
+				plInfos.addAll((List<PlInfo>) data[2]);
 				if (info != null) {
 					scrollView.setVisibility(View.VISIBLE);
 					baby_detail_name.setText(info.getStudent_name());
@@ -379,11 +384,9 @@ public class BabyShowXiangQingActivity extends Activity implements
 				}
 				break;
 			case ZANSUCCESS:
-				zanInfos.clear();
 				getData();
 				break;
 			case PLSUCCESS:
-				plInfos.clear();
 				lv_grow_detail_comment.requestFocus();
 				getData();
 				break;
