@@ -137,6 +137,34 @@ public class ClassHomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void classDynamicsTabsLoadAgainWhenTheScreenIsRecreated() throws Exception {
+		HomepagerActivity home = classTab();
+		click(home, R.id.rl_class_dynamics);
+		final org.robolectric.android.controller.ActivityController<ClassDynamicsActivity> screen = org.robolectric.Robolectric
+				.buildActivity(ClassDynamicsActivity.class, started(home, ClassDynamicsActivity.class)).setup();
+		final int[] lists = { R.id.lv_photos, R.id.lv_notices, R.id.lv_texts, R.id.lv_cookbooks, R.id.lv_classtables };
+		final java.util.concurrent.Callable<Boolean> tabsLoaded = () -> {
+			for (int list : lists) {
+				View ptr = screen.get().findViewById(list);
+				if (ptr == null || rows(((PullToRefreshListView) ptr).getRefreshableView()) != 10) {
+					return false;
+				}
+			}
+			return true;
+		};
+		// every tab visited, so the system re-creates each pager, as after a rotation
+		waitUntil(() -> screen.get().findViewById(R.id.class_dynamics_indictor).getVisibility() == View.VISIBLE);
+		withText(screen.get().findViewById(R.id.class_dynamics_indictor), "作业").performClick();
+		withText(screen.get().findViewById(R.id.class_dynamics_indictor), "课表").performClick();
+		waitUntil(() -> screen.get().findViewById(R.id.lv_classtables) != null
+				&& rows(((PullToRefreshListView) screen.get().findViewById(R.id.lv_classtables)).getRefreshableView()) == 10);
+		screen.recreate();
+		waitUntil(tabsLoaded);
+		assertEquals("秋游照片", text(row(((PullToRefreshListView) screen.get().findViewById(R.id.lv_photos)).getRefreshableView(), 0), R.id.tv_notice));
+		assertEquals(1, ((android.view.ViewGroup) screen.get().findViewById(R.id.content)).getChildCount());
+	}
+
+	@Test
 	public void attendanceMarksDaysAndChangesMonth() throws Exception {
 		HomepagerActivity home = classTab();
 		final int opened = ShadowToast.shownToastCount();

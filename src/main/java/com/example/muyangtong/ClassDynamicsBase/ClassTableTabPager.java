@@ -76,9 +76,14 @@ public class ClassTableTabPager extends Fragment {
 	private ImageLoader imageLoader;
 	private ArrayList<String> urls=new ArrayList<String>();
 	private boolean mIsStart;
+	public ClassTableTabPager() {
+	}
+
 	public ClassTableTabPager(Context context, String id) {
 		this.context = context;
 		this.id = id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 	/**
@@ -116,6 +121,7 @@ public class ClassTableTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog = new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();

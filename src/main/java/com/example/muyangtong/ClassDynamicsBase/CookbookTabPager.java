@@ -70,9 +70,14 @@ public class CookbookTabPager extends Fragment {
 	protected static final int SUCCESS = 0;
 	protected static final int FAIL = 1;
 	private String id;
+	public CookbookTabPager() {
+	}
+
 	public CookbookTabPager(Context context,String id) {
 		this.context = context;
 		this.id = id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 	/**
@@ -110,6 +115,7 @@ public class CookbookTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog = new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();

@@ -75,11 +75,15 @@ public class NoticeTabPager extends Fragment {
 	protected static final int FAIL =1;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
+	public NoticeTabPager() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public NoticeTabPager(Context context,String id) {
 		this.context=context;
 		this.id=id;
-		
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 
@@ -113,6 +117,7 @@ public class NoticeTabPager extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p =1;
 		nomsgLoadingDialog=new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();

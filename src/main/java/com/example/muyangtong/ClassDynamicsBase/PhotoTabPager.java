@@ -71,10 +71,14 @@ public class PhotoTabPager extends Fragment {
 	private boolean mIsStart;
 	private String id;
 	private ImageLoader imageLoader;
+	public PhotoTabPager() {
+	}
 	public PhotoTabPager(Context context,String id){
 		super();
 		this.context=context;
 		this.id=id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 	private void setLastUpdateTime() {
 		String text = formatDateTime(System.currentTimeMillis());
@@ -109,6 +113,7 @@ public class PhotoTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog=new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();

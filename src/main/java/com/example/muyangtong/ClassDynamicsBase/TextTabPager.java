@@ -76,10 +76,14 @@ public class TextTabPager extends Fragment {
     private ArrayList<String> urls=new ArrayList<String>();
     protected static final String TAG = "TextTabPager";
    
+	public TextTabPager() {
+	}
+
 	public TextTabPager(Context context, String id) {
 		this.context = context;
 		this.id = id;
-
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 	
 	//设置最后刷新时间
@@ -115,6 +119,7 @@ public class TextTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog = new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();

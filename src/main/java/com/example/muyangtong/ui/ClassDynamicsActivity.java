@@ -15,7 +15,8 @@ public class ClassDynamicsActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_class_dynamics);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content, new com.example.muyangtong.ClassDynamicsBase.IndexFragment()).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content, new com.example.muyangtong.ClassDynamicsBase.IndexFragment()).commit();
 	}
 }
