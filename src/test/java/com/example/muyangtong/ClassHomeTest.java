@@ -87,6 +87,7 @@ public class ClassHomeTest extends AppTestCase {
 		backend.data().getJSONArray("dynamics").put(new JSONObject().put("id", 99).put("classes_id", 1)
 				.put("dynamic_type_id", "1").put("admin_id", 7).put("contents", "新年贺卡")
 				.put("create_time", "2026-12-12 16:00").put("file_lists", new JSONArray()));
+		watch(lv);
 		load(ptr, () -> pullDown(ptr), 10);
 		assertEquals("新年贺卡", text(row(lv, 0), R.id.tv_notice));
 		assertEquals("刘老师", text(row(lv, 0), R.id.tv_title));
@@ -132,8 +133,52 @@ public class ClassHomeTest extends AppTestCase {
 		final PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(R.id.lv_texts);
 		final ListView lv = ptr.getRefreshableView();
 		assertEquals("作业12：和爸爸妈妈一起读一本绘本，讲给老师听。", text(row(lv, 0), R.id.tv_notice));
+		watch(lv);
 		load(ptr, () -> scrollToEnd(ptr), 12);
 		assertEquals("作业1：用树叶做一幅贴画。", text(row(lv, 11), R.id.tv_notice));
+	}
+
+	@Test
+	public void noticeCookbookAndTimetableTabsLoadTheirSecondPages() throws Exception {
+		HomepagerActivity home = classTab();
+		// each opened on its own tab, as a push does
+		for (final int[] tab : new int[][] { { 1, R.id.lv_notices }, { 3, R.id.lv_cookbooks }, { 4, R.id.lv_classtables } }) {
+			final ClassDynamicsActivity activity = org.robolectric.Robolectric.buildActivity(ClassDynamicsActivity.class,
+					new Intent(home, ClassDynamicsActivity.class).putExtra("page", tab[0])).setup().get();
+			waitUntil(() -> activity.findViewById(tab[1]) != null
+					&& rows(((PullToRefreshListView) activity.findViewById(tab[1])).getRefreshableView()) == 10);
+			final PullToRefreshListView ptr = (PullToRefreshListView) activity.findViewById(tab[1]);
+			watch(ptr.getRefreshableView());
+			load(ptr, () -> scrollToEnd(ptr), 12);
+		}
+	}
+
+	@Test
+	public void classDynamicsFailedLoadsDismissTheirDialogs() throws Exception {
+		HomepagerActivity home = classTab();
+		// four screens, opened on 相册 and on 课表 (as a push does)
+		final ClassDynamicsActivity[] screens = new ClassDynamicsActivity[4];
+		for (int i = 0; i < screens.length; i++) {
+			screens[i] = org.robolectric.Robolectric.buildActivity(ClassDynamicsActivity.class,
+					new Intent(home, ClassDynamicsActivity.class).putExtra("page", i % 2 == 0 ? 0 : 4)).setup().get();
+		}
+		final java.util.concurrent.Callable<Boolean> loaded = () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing());
+		waitUntil(() -> Arrays.stream(screens).allMatch(screen -> screen.findViewById(R.id.class_dynamics_indictor).getVisibility() == View.VISIBLE)
+				&& loaded.call());
+		// the tabs a screen has not shown yet load as they open: the network fails on the first two screens, the
+		// server answers 503 on the last two; each tab ends its loading
+		String[][] tabs = { { "课表", "作业" }, { "相册" }, { "课表", "作业" }, { "相册" } };
+		for (int i = 0; i < screens.length; i++) {
+			if (i == 0) {
+				backend.stop();
+			} else if (i == 2) {
+				answerEveryRequestWith(503);
+			}
+			for (String tab : tabs[i]) {
+				withText(screens[i].findViewById(R.id.class_dynamics_indictor), tab).performClick();
+				waitUntil(loaded);
+			}
+		}
 	}
 
 	@Test

@@ -204,6 +204,7 @@ public class ClassTableTabPager extends Fragment {
 							JSONArray photoJsonArray = photoJson
 									.getJSONArray("data");
 							Log.i(TAG, "photoJsonArray" + photoJsonArray);
+							List<ClassTableTabInfo> page = new ArrayList<ClassTableTabInfo>();
 							for (int i = 0; i < photoJsonArray.length(); i++) {
 								int id = photoJsonArray.getJSONObject(i).getInt(
 										"id");
@@ -239,19 +240,22 @@ public class ClassTableTabPager extends Fragment {
 								info.setCreate_time(create_time);
 								info.setAdmin_name(admin_name);
 								info.setAdmin_tx(admin_tx);
-								classTableTabInfos.add(info);
+								page.add(info);
 							}
 
 							Message message = new Message();
 							message.what = SUCCESS;
-							message.obj = classTableTabInfos;
+							message.obj = page;
 							handler.sendMessage(message);
 						} else {
 							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -266,7 +270,7 @@ public class ClassTableTabPager extends Fragment {
 				} else {
 					totalPage = totalNum / pagesize + 1;
 				}
-				classTableTabInfos = (List<ClassTableTabInfo>) msg.obj;
+				classTableTabInfos.addAll((List<ClassTableTabInfo>) msg.obj);
 				adapter.setClassTableTabInfos(classTableTabInfos);
 				ListView refreshableView = lv_classtables.getRefreshableView();
 				refreshableView.setDivider(null);

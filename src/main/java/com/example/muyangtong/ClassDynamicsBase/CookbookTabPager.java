@@ -137,7 +137,7 @@ public class CookbookTabPager extends Fragment {
 					totalPage = totalNum / pagesize + 1;
 				}
 
-				cookBookTabInfos = (List<CookBookTabInfo>) msg.obj;
+				cookBookTabInfos.addAll((List<CookBookTabInfo>) msg.obj);
 
 				adapter.setCookBookTabInfos(cookBookTabInfos);
 
@@ -426,6 +426,7 @@ public class CookbookTabPager extends Fragment {
 							totalNum = resJson.getInt("count");
 							JSONArray arrays = resJson.getJSONArray("data");
 							Log.i(TAG, "cookJsonArray" + arrays);
+							List<CookBookTabInfo> page = new ArrayList<CookBookTabInfo>();
 							for (int i = 0; i < arrays.length(); i++) {
 								int id = arrays.getJSONObject(i).getInt("id");
 								String contents = arrays.getJSONObject(i)
@@ -456,18 +457,21 @@ public class CookbookTabPager extends Fragment {
 								cookBookTabInfo.setCreate_time(create_time);
 								cookBookTabInfo.setAdmin_name(admin_name);
 								cookBookTabInfo.setAdmin_tx(admin_tx);
-								cookBookTabInfos.add(cookBookTabInfo);
+								page.add(cookBookTabInfo);
 							}
 							Message msg = new Message();
 							msg.what = SUCCESS;
-							msg.obj = cookBookTabInfos;
+							msg.obj = page;
 							handler.sendMessage(msg);
 						} else {
 							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();

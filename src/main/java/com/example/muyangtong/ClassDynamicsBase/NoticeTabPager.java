@@ -188,6 +188,7 @@ public class NoticeTabPager extends Fragment {
 							totalNum = jsonObject.getInt("count");
 							JSONArray noticeJsonArray = jsonObject.getJSONArray("data");
 							Log.i(TAG,new StringBuilder("noticeJsonArray"+noticeJsonArray).toString());
+							List<NoticeTabInfo> page = new ArrayList<NoticeTabInfo>();
 							for (int i= 0; i < noticeJsonArray.length(); i++ ){
 								int id = noticeJsonArray.getJSONObject(i).getInt("id");
 								String contents = noticeJsonArray.getJSONObject(i).getString("title");
@@ -208,19 +209,22 @@ public class NoticeTabPager extends Fragment {
 								info.setCreate_time(create_time);
 								info.setAdmin_name(admin_name);
 								info.setAdmin_tx(admin_tx);
-								noticeTabInfos.add(info);
+								page.add(info);
 							}
 							Message msg=new Message();
 							msg.what=SUCCESS;
-							msg.obj=noticeTabInfos;
+							msg.obj=page;
 							handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}
 						
+					}else{
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -237,7 +241,7 @@ public class NoticeTabPager extends Fragment {
 				}else{ // 半页
 					totalPage=totalNum/pagesize+1;
 				}
-				noticeTabInfos = (List<NoticeTabInfo>) msg.obj;
+				noticeTabInfos.addAll((List<NoticeTabInfo>) msg.obj);
 				adapter.setNoticeTabInfos(noticeTabInfos);
 				final ListView refreshableView = lv_notices.getRefreshableView();
 				refreshableView.setDivider(null);

@@ -135,7 +135,7 @@ public class PhotoTabPager extends Fragment {
                 } else {
                     totalPage = totalNum / pagesize + 1;
                 }
-                photoTabInfos=(List<PhotoTabInfo>)msg.obj;
+                photoTabInfos.addAll((List<PhotoTabInfo>)msg.obj);
 				adapter.setphotoTabInfos(photoTabInfos);
 				ListView lv=lv_photos.getRefreshableView();;
 		          lv.setDivider(null);
@@ -269,6 +269,7 @@ public class PhotoTabPager extends Fragment {
 			    		totalNum = jsonFile.getInt("count");
 						JSONArray photoJsonArray=jsonFile.getJSONArray("data");
 						Log.i(TAG, "photoJsonArray"+photoJsonArray);
+						List<PhotoTabInfo> page=new ArrayList<PhotoTabInfo>();
 						for(int i=0;i<photoJsonArray.length();i++){
 					    int idTemp=photoJsonArray.getJSONObject(i).getInt("id");
 					    String contents=photoJsonArray.getJSONObject(i).getString("title");
@@ -290,18 +291,21 @@ public class PhotoTabPager extends Fragment {
 					    pti.setCreate_time(create_time);
 					    pti.setAdmin_name(admin_name);
 					    pti.setAdmin_tx(admin_tx);
-					    photoTabInfos.add(pti);
+					    page.add(pti);
 						}
 						Message msg = new Message();
 						msg.what = 0;
-						msg.obj=photoTabInfos;
+						msg.obj=page;
 						handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 							}
-						}
+						}else{
+							handler.sendEmptyMessage(FAIL);
+							}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(FAIL);
 					}
 				};  
 			}).start();  

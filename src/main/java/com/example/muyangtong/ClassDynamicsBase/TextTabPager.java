@@ -204,6 +204,7 @@ public class TextTabPager extends Fragment {
 								totalNum = textJson.getInt("count");
 								JSONArray textJsonArray = textJson.getJSONArray("data");
 								Log.i(TAG,"textJsonArray"+textJsonArray);
+								List<TextTabInfo> page = new ArrayList<TextTabInfo>();
 								for(int i=0;i<textJsonArray.length();i++){
 									int id = textJsonArray.getJSONObject(i).getInt("id");
 									String contents= textJsonArray.getJSONObject(i).getString("title");
@@ -227,20 +228,22 @@ public class TextTabPager extends Fragment {
 									textTabInfo.setAdmin_name(admin_name);
 									textTabInfo.setAdmin_tx(admin_tx);
 									
-									textTabInfos.add(textTabInfo);
+									page.add(textTabInfo);
 								}
 								Message message=new Message();
 								message.what=SUCCESS;
-								message.obj=textTabInfos;
+								message.obj=page;
 								handler.sendMessage(message);
 							}else{
 								handler.sendEmptyMessage(FAIL);
 							}
+						}else{
+							handler.sendEmptyMessage(FAIL);
 						}
 
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						handler.sendEmptyMessage(FAIL);
 					}
 				}
 			}).start();
@@ -256,7 +259,7 @@ public class TextTabPager extends Fragment {
 					}else{
 						totalPage = totalNum / pagesize + 1;
 					}
-					textTabInfos = (List<TextTabInfo>) msg.obj;
+					textTabInfos.addAll((List<TextTabInfo>) msg.obj);
 					adapter.setTextTabInfos(textTabInfos);
 	                final ListView refreshableView = lv_texts.getRefreshableView();
 	                refreshableView.setDivider(null);
