@@ -76,9 +76,14 @@ public class ClassTableTabPager extends Fragment {
 	private ImageLoader imageLoader;
 	private ArrayList<String> urls=new ArrayList<String>();
 	private boolean mIsStart;
+	public ClassTableTabPager() {
+	}
+
 	public ClassTableTabPager(Context context, String id) {
 		this.context = context;
 		this.id = id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 	/**
@@ -116,6 +121,7 @@ public class ClassTableTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog = new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();
@@ -198,6 +204,7 @@ public class ClassTableTabPager extends Fragment {
 							JSONArray photoJsonArray = photoJson
 									.getJSONArray("data");
 							Log.i(TAG, "photoJsonArray" + photoJsonArray);
+							List<ClassTableTabInfo> page = new ArrayList<ClassTableTabInfo>();
 							for (int i = 0; i < photoJsonArray.length(); i++) {
 								int id = photoJsonArray.getJSONObject(i).getInt(
 										"id");
@@ -233,19 +240,22 @@ public class ClassTableTabPager extends Fragment {
 								info.setCreate_time(create_time);
 								info.setAdmin_name(admin_name);
 								info.setAdmin_tx(admin_tx);
-								classTableTabInfos.add(info);
+								page.add(info);
 							}
 
 							Message message = new Message();
 							message.what = SUCCESS;
-							message.obj = classTableTabInfos;
+							message.obj = page;
 							handler.sendMessage(message);
 						} else {
 							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -260,7 +270,7 @@ public class ClassTableTabPager extends Fragment {
 				} else {
 					totalPage = totalNum / pagesize + 1;
 				}
-				classTableTabInfos = (List<ClassTableTabInfo>) msg.obj;
+				classTableTabInfos.addAll((List<ClassTableTabInfo>) msg.obj);
 				adapter.setClassTableTabInfos(classTableTabInfos);
 				ListView refreshableView = lv_classtables.getRefreshableView();
 				refreshableView.setDivider(null);

@@ -70,9 +70,14 @@ public class CookbookTabPager extends Fragment {
 	protected static final int SUCCESS = 0;
 	protected static final int FAIL = 1;
 	private String id;
+	public CookbookTabPager() {
+	}
+
 	public CookbookTabPager(Context context,String id) {
 		this.context = context;
 		this.id = id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 	/**
@@ -110,6 +115,7 @@ public class CookbookTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog = new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();
@@ -131,7 +137,7 @@ public class CookbookTabPager extends Fragment {
 					totalPage = totalNum / pagesize + 1;
 				}
 
-				cookBookTabInfos = (List<CookBookTabInfo>) msg.obj;
+				cookBookTabInfos.addAll((List<CookBookTabInfo>) msg.obj);
 
 				adapter.setCookBookTabInfos(cookBookTabInfos);
 
@@ -420,6 +426,7 @@ public class CookbookTabPager extends Fragment {
 							totalNum = resJson.getInt("count");
 							JSONArray arrays = resJson.getJSONArray("data");
 							Log.i(TAG, "cookJsonArray" + arrays);
+							List<CookBookTabInfo> page = new ArrayList<CookBookTabInfo>();
 							for (int i = 0; i < arrays.length(); i++) {
 								int id = arrays.getJSONObject(i).getInt("id");
 								String contents = arrays.getJSONObject(i)
@@ -450,18 +457,21 @@ public class CookbookTabPager extends Fragment {
 								cookBookTabInfo.setCreate_time(create_time);
 								cookBookTabInfo.setAdmin_name(admin_name);
 								cookBookTabInfo.setAdmin_tx(admin_tx);
-								cookBookTabInfos.add(cookBookTabInfo);
+								page.add(cookBookTabInfo);
 							}
 							Message msg = new Message();
 							msg.what = SUCCESS;
-							msg.obj = cookBookTabInfos;
+							msg.obj = page;
 							handler.sendMessage(msg);
 						} else {
 							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();

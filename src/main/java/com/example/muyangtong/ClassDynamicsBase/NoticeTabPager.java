@@ -75,11 +75,15 @@ public class NoticeTabPager extends Fragment {
 	protected static final int FAIL =1;
 	private SimpleDateFormat mDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
+	public NoticeTabPager() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public NoticeTabPager(Context context,String id) {
 		this.context=context;
 		this.id=id;
-		
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 
 
@@ -113,6 +117,7 @@ public class NoticeTabPager extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p =1;
 		nomsgLoadingDialog=new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();
@@ -183,6 +188,7 @@ public class NoticeTabPager extends Fragment {
 							totalNum = jsonObject.getInt("count");
 							JSONArray noticeJsonArray = jsonObject.getJSONArray("data");
 							Log.i(TAG,new StringBuilder("noticeJsonArray"+noticeJsonArray).toString());
+							List<NoticeTabInfo> page = new ArrayList<NoticeTabInfo>();
 							for (int i= 0; i < noticeJsonArray.length(); i++ ){
 								int id = noticeJsonArray.getJSONObject(i).getInt("id");
 								String contents = noticeJsonArray.getJSONObject(i).getString("title");
@@ -203,19 +209,22 @@ public class NoticeTabPager extends Fragment {
 								info.setCreate_time(create_time);
 								info.setAdmin_name(admin_name);
 								info.setAdmin_tx(admin_tx);
-								noticeTabInfos.add(info);
+								page.add(info);
 							}
 							Message msg=new Message();
 							msg.what=SUCCESS;
-							msg.obj=noticeTabInfos;
+							msg.obj=page;
 							handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 						}
 						
+					}else{
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
@@ -232,7 +241,7 @@ public class NoticeTabPager extends Fragment {
 				}else{ // 半页
 					totalPage=totalNum/pagesize+1;
 				}
-				noticeTabInfos = (List<NoticeTabInfo>) msg.obj;
+				noticeTabInfos.addAll((List<NoticeTabInfo>) msg.obj);
 				adapter.setNoticeTabInfos(noticeTabInfos);
 				final ListView refreshableView = lv_notices.getRefreshableView();
 				refreshableView.setDivider(null);

@@ -71,10 +71,14 @@ public class PhotoTabPager extends Fragment {
 	private boolean mIsStart;
 	private String id;
 	private ImageLoader imageLoader;
+	public PhotoTabPager() {
+	}
 	public PhotoTabPager(Context context,String id){
 		super();
 		this.context=context;
 		this.id=id;
+		setArguments(new Bundle());
+		getArguments().putString("id", id);
 	}
 	private void setLastUpdateTime() {
 		String text = formatDateTime(System.currentTimeMillis());
@@ -109,6 +113,7 @@ public class PhotoTabPager extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		id = getArguments().getString("id");
 		p = 1;
 		nomsgLoadingDialog=new LoadDialog(getActivity(), "正在加载");
 		nomsgLoadingDialog.show();
@@ -130,7 +135,7 @@ public class PhotoTabPager extends Fragment {
                 } else {
                     totalPage = totalNum / pagesize + 1;
                 }
-                photoTabInfos=(List<PhotoTabInfo>)msg.obj;
+                photoTabInfos.addAll((List<PhotoTabInfo>)msg.obj);
 				adapter.setphotoTabInfos(photoTabInfos);
 				ListView lv=lv_photos.getRefreshableView();;
 		          lv.setDivider(null);
@@ -264,6 +269,7 @@ public class PhotoTabPager extends Fragment {
 			    		totalNum = jsonFile.getInt("count");
 						JSONArray photoJsonArray=jsonFile.getJSONArray("data");
 						Log.i(TAG, "photoJsonArray"+photoJsonArray);
+						List<PhotoTabInfo> page=new ArrayList<PhotoTabInfo>();
 						for(int i=0;i<photoJsonArray.length();i++){
 					    int idTemp=photoJsonArray.getJSONObject(i).getInt("id");
 					    String contents=photoJsonArray.getJSONObject(i).getString("title");
@@ -285,18 +291,21 @@ public class PhotoTabPager extends Fragment {
 					    pti.setCreate_time(create_time);
 					    pti.setAdmin_name(admin_name);
 					    pti.setAdmin_tx(admin_tx);
-					    photoTabInfos.add(pti);
+					    page.add(pti);
 						}
 						Message msg = new Message();
 						msg.what = 0;
-						msg.obj=photoTabInfos;
+						msg.obj=page;
 						handler.sendMessage(msg);
 						}else{
 							handler.sendEmptyMessage(FAIL);
 							}
-						}
+						}else{
+							handler.sendEmptyMessage(FAIL);
+							}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(FAIL);
 					}
 				};  
 			}).start();  
