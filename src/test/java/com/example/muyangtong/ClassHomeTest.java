@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,10 +35,13 @@ import com.example.muyangtong.ui.ShuttleActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,7 +149,7 @@ public class ClassHomeTest extends AppTestCase {
 		HomepagerActivity home = classTab();
 		// each opened on its own tab, as a push does
 		for (final int[] tab : new int[][] { { 1, R.id.lv_notices }, { 3, R.id.lv_cookbooks }, { 4, R.id.lv_classtables } }) {
-			final ClassDynamicsActivity activity = org.robolectric.Robolectric.buildActivity(ClassDynamicsActivity.class,
+			final ClassDynamicsActivity activity = Robolectric.buildActivity(ClassDynamicsActivity.class,
 					new Intent(home, ClassDynamicsActivity.class).putExtra("page", tab[0])).setup().get();
 			waitUntil(() -> activity.findViewById(tab[1]) != null
 					&& rows(((PullToRefreshListView) activity.findViewById(tab[1])).getRefreshableView()) == 10);
@@ -161,10 +165,10 @@ public class ClassHomeTest extends AppTestCase {
 		// four screens, opened on 相册 and on 课表 (as a push does)
 		final ClassDynamicsActivity[] screens = new ClassDynamicsActivity[4];
 		for (int i = 0; i < screens.length; i++) {
-			screens[i] = org.robolectric.Robolectric.buildActivity(ClassDynamicsActivity.class,
+			screens[i] = Robolectric.buildActivity(ClassDynamicsActivity.class,
 					new Intent(home, ClassDynamicsActivity.class).putExtra("page", i % 2 == 0 ? 0 : 4)).setup().get();
 		}
-		final java.util.concurrent.Callable<Boolean> loaded = () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing());
+		final Callable<Boolean> loaded = () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing());
 		waitUntil(() -> Arrays.stream(screens).allMatch(screen -> screen.findViewById(R.id.class_dynamics_indictor).getVisibility() == View.VISIBLE)
 				&& loaded.call());
 		// the tabs a screen has not shown yet load as they open: the network fails on the first two screens, the
@@ -187,10 +191,10 @@ public class ClassHomeTest extends AppTestCase {
 	public void classDynamicsTabsLoadAgainWhenTheScreenIsRecreated() throws Exception {
 		HomepagerActivity home = classTab();
 		click(home, R.id.rl_class_dynamics);
-		final org.robolectric.android.controller.ActivityController<ClassDynamicsActivity> screen = org.robolectric.Robolectric
-				.buildActivity(ClassDynamicsActivity.class, started(home, ClassDynamicsActivity.class)).setup();
+		final ActivityController<ClassDynamicsActivity> screen = Robolectric.buildActivity(ClassDynamicsActivity.class,
+				started(home, ClassDynamicsActivity.class)).setup();
 		final int[] lists = { R.id.lv_photos, R.id.lv_notices, R.id.lv_texts, R.id.lv_cookbooks, R.id.lv_classtables };
-		final java.util.concurrent.Callable<Boolean> tabsLoaded = () -> {
+		final Callable<Boolean> tabsLoaded = () -> {
 			for (int list : lists) {
 				View ptr = screen.get().findViewById(list);
 				if (ptr == null || rows(((PullToRefreshListView) ptr).getRefreshableView()) != 10) {
@@ -208,7 +212,7 @@ public class ClassHomeTest extends AppTestCase {
 		screen.recreate();
 		waitUntil(tabsLoaded);
 		assertEquals("秋游照片", text(row(((PullToRefreshListView) screen.get().findViewById(R.id.lv_photos)).getRefreshableView(), 0), R.id.tv_notice));
-		assertEquals(1, ((android.view.ViewGroup) screen.get().findViewById(R.id.content)).getChildCount());
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.content)).getChildCount());
 	}
 
 	@Test
