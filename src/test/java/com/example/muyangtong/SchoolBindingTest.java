@@ -37,7 +37,9 @@ import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SchoolBindingTest extends AppTestCase {
@@ -49,6 +51,15 @@ public class SchoolBindingTest extends AppTestCase {
 		assertTrue(classTab(signIn("13800000002", "123456")) instanceof BindSchoolFragment);
 		assertTrue(classTab(signIn("13800000003", "123456")) instanceof BindApplyFragment);
 		assertTrue(classTab(signIn("13800000001", "123456")) instanceof ClassFragment);
+
+		// The home screen's fetch failed; the tab, tapped before its own fetch is done, shows the class once it is.
+		Intent opened = started(logIn("13800000001", "123456"), HomepagerActivity.class);
+		backend.stop();
+		HomepagerActivity home = Robolectric.buildActivity(HomepagerActivity.class, opened).setup().get();
+		idle();
+		backend.start();
+		click(home, R.id.rb_class);
+		assertTrue(shown(home) instanceof ClassFragment);
 	}
 
 	@Test
@@ -152,6 +163,8 @@ public class SchoolBindingTest extends AppTestCase {
 		MineBindSchoolActivity search = next(home, MineBindSchoolActivity.class);
 		final ListView found = (ListView) search.findViewById(R.id.lv_myschool_list);
 		waitUntilCount(found, 2);
+		watch(found);
+		type(search, R.id.et_my_keyword, "彩");
 		type(search, R.id.et_my_keyword, "彩虹");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -214,6 +227,7 @@ public class SchoolBindingTest extends AppTestCase {
 		type(order, R.id.et_time, "周三上午10点");
 		type(order, R.id.et_phonenumber, "13800000002");
 		type(order, R.id.tv_message, "两位家长");
+		type(order, R.id.et_name, "王芳");
 		click(order, R.id.bt_release);
 		waitForToast("预约成功");
 		assertTrue(order.isFinishing());
@@ -221,7 +235,7 @@ public class SchoolBindingTest extends AppTestCase {
 		assertEquals(1, bookings.length());
 		JSONObject booking = bookings.getJSONObject(0);
 		assertEquals(1, booking.getInt("school_id"));
-		assertEquals("李四", booking.getString("name"));
+		assertEquals("王芳", booking.getString("name"));
 		assertEquals("13800000002", booking.getString("phone"));
 		assertEquals("周三上午10点", booking.getString("date_time"));
 		assertEquals("两位家长", booking.getString("contents"));
@@ -236,6 +250,56 @@ public class SchoolBindingTest extends AppTestCase {
 		waitForToast("预约时间，电话号码请填写完不能为空");
 		assertFalse(order.isFinishing());
 		assertEquals(0, backend.data().getJSONArray("bookings").length());
+	}
+
+	/** The school pages, the search and the withdrawal end their wait when the server fails. */
+	@Test
+	public void failedLoadsDismissTheDialog() throws Exception {
+		HomepagerActivity home = mineTab(signIn("13800000001", "123456"));
+		click(home, R.id.tv_myschool);
+		Intent mySchool = started(home, MineSchoolActivity.class);
+
+		home = signIn("13800000002", "123456");
+		ListView list = (ListView) classTab(home).getView().findViewById(R.id.lv_school_list);
+		waitUntilCount(list, 2);
+		clickItem(list, 0);
+		Intent detail = started(home, SchoolDetailActivity.class);
+		click(home, R.id.iv_search);
+		Intent search = started(home, MineBindSchoolActivity.class);
+		MineBindSchoolActivity searching = dialogEnds(MineBindSchoolActivity.class, search);
+		ListView found = (ListView) searching.findViewById(R.id.lv_myschool_list);
+		waitUntilCount(found, 2);
+		clickItem(found, 1);
+		Intent searched = started(searching, MineSchoolDetilShenActivity.class);
+
+		HomepagerActivity applied = signIn("13800000003", "123456");
+		classTab(applied);
+		waitUntilText(applied, R.id.tv_state, "审核中");
+
+		backend.data().put("schools", new JSONArray());
+		dialogEnds(MineSchoolActivity.class, mySchool);
+		dialogEnds(SchoolDetailActivity.class, detail);
+		dialogEnds(MineSchoolDetilShenActivity.class, searched);
+
+		backend.stop();
+		for (int i = 0; i < 2; i++) {
+			dialogEnds(MineSchoolActivity.class, mySchool);
+			dialogEnds(SchoolDetailActivity.class, detail);
+			dialogEnds(MineBindSchoolActivity.class, search);
+			dialogEnds(MineSchoolDetilShenActivity.class, searched);
+			click(applied, R.id.bt_cancel);
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			if (i == 0) {
+				answerEveryRequestWith(503);
+			}
+		}
+	}
+
+	/** Starts the screen as Android would and waits until its loading dialog is gone. */
+	private <T extends Activity> T dialogEnds(Class<T> screen, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return activity;
 	}
 
 	/** 李四 opens 阳光幼儿园 from the class tab and its 预约参观; the contact name is loaded. */

@@ -91,9 +91,12 @@ public class BindApplyFragment extends BaseFragment{
 								}else {
 									handler.sendEmptyMessage(FAIL);
 								}
+							} else {
+								handler.sendEmptyMessage(FAIL);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(FAIL);
 						}
 					}
 				}).start();

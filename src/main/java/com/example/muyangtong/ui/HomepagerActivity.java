@@ -84,8 +84,10 @@ public class HomepagerActivity extends FragmentActivity implements
 		getData();
 	}
 	/**
-	 * Fetches the student record on a background thread and stores classes_id, is_bind and
-	 * Constant.admin_id. A non-200 status or any exception leaves the previous values unchanged.
+	 * Fetches the student record on a background thread and stores Constant.admin_id, then
+	 * classes_id and is_bind on the main thread, where a class tab chosen before they came
+	 * switches from BindSchoolFragment to the screen of the binding. A non-200 status or any
+	 * exception leaves the previous values unchanged.
 	 */
 	public void getData() {
 		new Thread(new Runnable() {
@@ -117,10 +119,21 @@ public class HomepagerActivity extends FragmentActivity implements
 						JSONObject bJson = new JSONObject(retRes);
 						JSONObject studentJson =bJson.getJSONObject("student");
 						Log.i(TAG, "studentJson"+studentJson);
-						classes_id = studentJson.getInt("classes_id");
-						is_bind = studentJson.getInt("is_bind");
+						final int classes = studentJson.getInt("classes_id");
+						final int bind = studentJson.getInt("is_bind");
 						int admin_id = studentJson.getInt("admin_id");
 						Constant.admin_id=admin_id;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								classes_id = classes;
+								is_bind = bind;
+								if (rg.getCheckedRadioButtonId() == R.id.rb_class
+										&& fragment instanceof BindSchoolFragment && classes_id != 0) {
+									onCheckedChanged(rg, R.id.rb_class);
+								}
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -139,7 +152,8 @@ public class HomepagerActivity extends FragmentActivity implements
 			break;
 		case R.id.rb_class:
 			// getData returns before its request finishes, so the checks below read values stored
-			// by earlier fetches. Both start at 0.
+			// by earlier fetches. Both start at 0; the fetch corrects a BindSchoolFragment chosen
+			// from them.
 			getData();
 			Log.i(TAG, "classes_id"+classes_id+"is_bind"+is_bind);
 			// classes_id 0 gives BindSchoolFragment. Otherwise is_bind 0 gives BindApplyFragment
@@ -161,9 +175,10 @@ public class HomepagerActivity extends FragmentActivity implements
 			fragment = new MineFragment();
 			break;
 		}
+		// The fetch may correct the class tab after this screen has stopped.
 		getSupportFragmentManager()
 		.beginTransaction()
-		.replace(R.id.frame_main, fragment).commit();
+		.replace(R.id.frame_main, fragment).commitAllowingStateLoss();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -44,12 +44,11 @@ public class MineBindSchoolActivity extends Activity {
 	private MyAdapter adapter;
 	private EditText et_my_keyword;
 	protected static final int Success = 1;
+	protected static final int Fail = 2;
 	private String keyword;
 	private List<SchoolInfo> SchoolInfos;
 	private List<String> bitmaplist;
-	private SchoolInfo schoolInfo;
 	private BitmapUtils bitmapUtils;
-	private String schoolImg;
 	private LoadDialog nomsgLoadingDialog;
 
 	@Override
@@ -71,11 +70,9 @@ public class MineBindSchoolActivity extends Activity {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Each edit clears both lists and starts a new request, even for an empty, trimmed
-				// keyword.
+				// Each edit starts a new request, even for an empty, trimmed keyword; its answer
+				// replaces both lists.
 				keyword = et_my_keyword.getText().toString().trim();
-				SchoolInfos.clear();
-				bitmaplist.clear();
 				getSchoolData(keyword);
 			}
 			@Override
@@ -92,8 +89,7 @@ public class MineBindSchoolActivity extends Activity {
 		nomsgLoadingDialog = new LoadDialog(this,"正在加载");
 		nomsgLoadingDialog.show();
 		
-		// The text watcher registered above clears this list on every edit, so it has to be
-		// assigned before the user can type. It is created here, before the first request starts.
+		// Created here, before the first request starts.
 		bitmaplist = new ArrayList<String>();
 		// The adapter keeps these same list objects, not copies, so clearing or filling
 		// SchoolInfos and bitmaplist changes what the list shows. The two lists stay
@@ -121,7 +117,7 @@ public class MineBindSchoolActivity extends Activity {
 
 	/**
 	 * Created on the main thread, so handleMessage runs there. The worker thread only sends
-	 * Success, and list and dialog updates happen here.
+	 * Success, with the schools it parsed, or Fail, and list and dialog updates happen here.
 	 */
 	private Handler handler = new Handler() {
 
@@ -129,12 +125,21 @@ public class MineBindSchoolActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case Success:
-				
+				// The answer replaces both lists, which stay index-aligned.
+				SchoolInfos.clear();
+				bitmaplist.clear();
+				for (SchoolInfo school : (List<SchoolInfo>) msg.obj) {
+					SchoolInfos.add(school);
+					bitmaplist.add(school.getFile_url());
+				}
 				// The adapter is attached only after the first successful response, and again on
 				// every later Success.
 				lv_myschool_list.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				nomsgLoadingDialog.setMsg("加载完成");
+				nomsgLoadingDialog.dismiss();
+				break;
+			case Fail:
 				nomsgLoadingDialog.dismiss();
 				break;
 
@@ -145,7 +150,7 @@ public class MineBindSchoolActivity extends Activity {
 	};
 
 	/**
-	 * Posts the keyword as JSON on a new thread, then appends the parsed schools to both lists.
+	 * Posts the keyword as JSON on a new thread, then hands the parsed schools to the handler.
 	 */
 	private void getSchoolData(final String keyword2) {
 		new Thread(new Runnable() {
@@ -200,44 +205,44 @@ public class MineBindSchoolActivity extends Activity {
 								+ "schoolArray" + schoolArray);
 						Utils.showToast(MineBindSchoolActivity.this, retErr);
 
-						// Only retInt == 1 fills the lists and sends Success. On any other value,
-						// or a non-200 status, the loading dialog stays shown.
+						// Only retInt == 1 sends Success with the schools; any other value, or a
+						// non-200 status, sends Fail.
 						if (retInt == 1) {
+
+							List<SchoolInfo> schools = new ArrayList<SchoolInfo>();
 
 							for (int i = 0; i < schoolArray.length(); i++) {
 
 								int schoolId = schoolArray.getJSONObject(i).getInt("id");
 								String schoolTitle = schoolArray.getJSONObject(i).getString("title");
 								String schoolAddress = schoolArray.getJSONObject(i).getString("address");
-								schoolImg = schoolArray.getJSONObject(i).getString("file_url");
+								String schoolImg = schoolArray.getJSONObject(i).getString("file_url");
 
-								schoolInfo = new SchoolInfo();
+								SchoolInfo schoolInfo = new SchoolInfo();
 								schoolInfo.setId(schoolId);
 								schoolInfo.setTitle(schoolTitle);
 								schoolInfo.setFile_url(schoolImg);
 								schoolInfo.setAddress(schoolAddress);
 								
-								SchoolInfos.add(schoolInfo);
-								// Reading back index i assumes SchoolInfos was empty before this
-								// loop. For example, the third school is added at index 2 and
-								// fetched back from index 2.
-								bitmaplist.add(SchoolInfos.get(i).getFile_url());
+								schools.add(schoolInfo);
 							}
 
-							Log.i(TAG, "bitmaplist-" + bitmaplist);
-							Log.i(TAG, "SchoolInfos:" + SchoolInfos);
+							Log.i(TAG, "schools:" + schools);
 
-							handler.sendEmptyMessage(Success);
+							handler.obtainMessage(Success, schools).sendToTarget();
 
-							Log.i(TAG, "bitmaplist:" + bitmaplist.size());
-
+						} else {
+							handler.sendEmptyMessage(Fail);
 						}
+					} else {
+						handler.sendEmptyMessage(Fail);
 					}
 
 				} catch (Exception e) {
 					// Any failure, such as network errors, a missing JSON key or a bad body, is
-					// only printed, and the dialog is not dismissed.
+					// printed and sends Fail.
 					e.printStackTrace();
+					handler.sendEmptyMessage(Fail);
 				}
 			}
 		}).start();

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public class MineSchoolActivity extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener {
 	protected static final int SUCCESS = 0;
+	protected static final int FAIL = 1;
 	protected static final String TAG = "MySchoolActivity";
 	private MyPagerAdapter myschoolPagerAdapter;
 	private List<String> picList = new ArrayList<String>();
@@ -202,14 +203,15 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 							mhandler.sendEmptyMessage(SUCCESS);
 						} else {
 							Utils.showToast(MineSchoolActivity.this, "获取数据失败");
-
+							mhandler.sendEmptyMessage(FAIL);
 						}
 					} else {
 						Utils.showToast(MineSchoolActivity.this, "联网失败");
-
+						mhandler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhandler.sendEmptyMessage(FAIL);
 				}
 
 			}
@@ -275,6 +277,9 @@ public class MineSchoolActivity extends Activity implements View.OnClickListener
 				vp_myschool_topic.setAdapter(myschoolPagerAdapter);
 				initPointer();
 				tv_myshcool_title.setText(schooltitle);
+				nomsgLoadingDialog.dismiss();
+				break;
+			case FAIL:
 				nomsgLoadingDialog.dismiss();
 				break;
 

@@ -65,6 +65,7 @@ public class MineSchoolDetilShenActivity extends Activity implements
 	private List<ClassInfo> classinfos;// classname,classid,gradeid,gradetitle
 
 	protected static final int SUCCESS = 0;
+	protected static final int FAIL = 1;
 	protected static final String TAG = "SchoolDetilShenActivity";
 
 	private Handler mhandler = new Handler() {
@@ -74,6 +75,9 @@ public class MineSchoolDetilShenActivity extends Activity implements
 				vp_school_topic.setAdapter(myPagerAdapter);
 				initPointer();
 				nomsgLoadingDialog.setMsg("加载完成");
+				nomsgLoadingDialog.dismiss();
+				break;
+			case FAIL:
 				nomsgLoadingDialog.dismiss();
 				break;
 			default:
@@ -227,13 +231,16 @@ public class MineSchoolDetilShenActivity extends Activity implements
 						} else {
 							Utils.showToast(MineSchoolDetilShenActivity.this,
 									"获取数据失败");
+							mhandler.sendEmptyMessage(FAIL);
 						}
 					} else {
 						Utils.showToast(MineSchoolDetilShenActivity.this,
 								"联网失败");
+						mhandler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhandler.sendEmptyMessage(FAIL);
 				}
 
 			}

@@ -157,9 +157,10 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 			time = et_time.getText().toString().trim();
 			phoneNum = et_phonenumber.getText().toString().trim();
 			message = tv_message.getText().toString().trim();
+			name = et_name.getText().toString().trim();
 			schoolId = getIntent().getExtras().getInt("schoolId");
 			if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(phoneNum)) {
-				order(schoolId, time, phoneNum, title, message);
+				order(schoolId, time, phoneNum, name, message);
 			} else {
 				Utils.showToast(OrderActivity.this, "预约时间，电话号码请填写完不能为空");
 			}

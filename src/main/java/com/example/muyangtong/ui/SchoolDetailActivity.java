@@ -177,10 +177,12 @@ public class SchoolDetailActivity extends Activity implements View.OnClickListen
 						}
 
 					}else{
+						mhandler.sendEmptyMessage(FAIL);
 						Utils.showToast(SchoolDetailActivity.this, "联网失败");
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					mhandler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
