@@ -165,6 +165,8 @@ public class SchoolBindingTest extends AppTestCase {
 		waitUntilCount(found, 2);
 		watch(found);
 		type(search, R.id.et_my_keyword, "彩");
+		waitUntilCount(found, 1);
+		type(search, R.id.et_my_keyword, "彩虹幼");
 		type(search, R.id.et_my_keyword, "彩虹");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
