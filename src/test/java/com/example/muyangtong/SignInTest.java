@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.example.muyangtong.ui.Reset_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in jobs from the launcher: log in, register a parent and child, reset a password. */
@@ -26,6 +28,19 @@ public class SignInTest extends AppTestCase {
 		HomepagerActivity home = signIn("13800000001", "123456");
 		assertTrue(((RadioButton) home.findViewById(R.id.rb_grow)).isChecked());
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof GrowFragment);
+		// 记住 unchecked: the password is not kept on the device
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+				.getString("loginPassWord", ""));
+	}
+
+	@Test
+	public void failedLogInDismissesTheDialog() throws Exception {
+		backend.stop();
+		logIn("13800000001", "123456");
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		answerEveryRequestWith(503);
+		logIn("13800000001", "123456");
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

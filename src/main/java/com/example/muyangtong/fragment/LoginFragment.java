@@ -69,7 +69,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						cb_remember.isChecked());// 是否记住账号密码
 				SpUtils.put(getActivity(), "isLoginState", false);
 				SpUtils.put(getActivity(), "loginAccount", phone_number);// 登录账号
-				SpUtils.put(getActivity(), "loginPassWord", phone_pass);// 密码
+				SpUtils.put(getActivity(), "loginPassWord",
+						cb_remember.isChecked() ? phone_pass : "");// 密码，只在记住时保存
 				SpUtils.put(getActivity(), "studentId", studentInfo.getId());
 				Log.i(TAG, "phone_number" + phone_number);
 				EMChatManager.getInstance().login(phone_number,
@@ -292,10 +293,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 							handler.sendEmptyMessage(FAIL);
 
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();
