@@ -48,6 +48,7 @@ public class ClassRecordsTest extends AppTestCase {
 		assertEquals("2026-11-23 15:00", text(first, R.id.tv_time));
 		assertEquals("未签字", text(first, R.id.bt_is_check));
 
+		watch(lv);
 		scrollToEnd(scores, R.id.lv_score, 12);
 		assertEquals("语言测评（第1周）", text(row(lv, 11), R.id.tv_title));
 		assertEquals("已签字", text(row(lv, 11), R.id.bt_is_check));
@@ -80,6 +81,7 @@ public class ClassRecordsTest extends AppTestCase {
 		assertEquals("2026-11-26 18:00", text(first, R.id.tv_time));
 		assertEquals("未签字", text(first, R.id.bt_is_check));
 
+		watch(lv);
 		scrollToEnd(comments, R.id.lv_comment, 12);
 		assertEquals("第1周在园表现", text(row(lv, 11), R.id.tv_title));
 
@@ -134,14 +136,7 @@ public class ClassRecordsTest extends AppTestCase {
 
 		click(home, R.id.rl_message);
 		MessageActivity list = next(home, MessageActivity.class);
-		final View container = list.findViewById(R.id.container);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView conversations = find(container, ListView.class);
-				return conversations != null && conversations.getChildCount() > 0;
-			}
-		});
-		ListView conversations = find(container, ListView.class);
+		ListView conversations = conversations(list);
 		final View conversation = conversations.getChildAt(0);
 		assertEquals("刘老师", find(conversation, TextView.class).getText().toString());
 		waitUntil(new Callable<Boolean>() {
@@ -153,6 +148,26 @@ public class ClassRecordsTest extends AppTestCase {
 		ChatActivity again = next(list, ChatActivity.class);
 		assertEquals("13900000003", again.getIntent().getStringExtra("userId"));
 		assertEquals("明天请假一天", lastText(find(again.findViewById(R.id.container), ListView.class)));
+
+		// the conversations are listed even when the senders' names can't be fetched
+		backend.stop();
+		click(home, R.id.rl_message);
+		conversations(next(home, MessageActivity.class));
+		answerEveryRequestWith(503);
+		click(home, R.id.rl_message);
+		conversations(next(home, MessageActivity.class));
+	}
+
+	/** The conversation list of the messages screen, once it shows a conversation. */
+	private ListView conversations(MessageActivity list) throws Exception {
+		final View container = list.findViewById(R.id.container);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView conversations = find(container, ListView.class);
+				return conversations != null && conversations.getChildCount() > 0;
+			}
+		});
+		return find(container, ListView.class);
 	}
 
 	/** The list of that pull-to-refresh view once it holds that many items (plus its footer). */

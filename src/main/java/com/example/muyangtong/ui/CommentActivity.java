@@ -78,7 +78,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 				}else{
 					totalPage = totalNum/pagesize+1;
 				}
-				commentInfos = (List<CommentInfo>) msg.obj;
+				commentInfos.addAll((List<CommentInfo>) msg.obj);
 				
 				refreshableView = lv_comment.getRefreshableView();
 				refreshableView.setDivider(null);
@@ -224,6 +224,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 								
 								totalNum = comJson.getInt("count");
 								JSONArray comJsonArray = comJson.getJSONArray("data");
+								List<CommentInfo> page = new ArrayList<CommentInfo>();
 								for (int i = 0; i < comJsonArray.length(); i++) {
 									
 									int id = comJsonArray.getJSONObject(i).getInt("id");
@@ -241,13 +242,13 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 									info.setTitle(title);
 									info.setAdmin_name(admin_name);
 									info.setTeacher_tx(admin_tx);
-									commentInfos.add(info);
+									page.add(info);
 								}
 								
 								if (retInt == 1) {// 成功
 									Message msg = new Message();
 									msg.what = SUCCESS;
-									msg.obj = commentInfos;
+									msg.obj = page;
 									handler.sendMessage(msg);
 								} else {
 									handler.sendEmptyMessage(FAIL);

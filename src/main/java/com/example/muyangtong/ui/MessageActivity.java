@@ -31,12 +31,13 @@ import org.json.JSONObject;
 
 public class MessageActivity extends EaseBaseActivity {
 	protected static final int SUCCESS = 0;
+	protected static final int FAIL = 1;
 	private EaseConversationListFragment conversationListFragment;
 	private ArrayList<String> allUserName;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == SUCCESS) {
+			if (msg.what == SUCCESS || msg.what == FAIL) {// 取不到昵称也列出会话
 				loadFragment();
 			}
 		};
@@ -119,10 +120,15 @@ public class MessageActivity extends EaseBaseActivity {
 								MyApplication.allUser.put(user.getUsername(), user);
 							}
 							handler.sendEmptyMessage(SUCCESS);
+						} else {
+							handler.sendEmptyMessage(FAIL);
 						}
+					} else {
+						handler.sendEmptyMessage(FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(FAIL);
 				}
 			}
 		}).start();

@@ -80,6 +80,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) { // 获取消息
 			case SUCCESS:
+				scoreInfos.addAll((List<ScoreInfo>) msg.obj);
 				if (totalNum%pagesize==0) {
 					totalPage = totalNum/pagesize;
 				}else{
@@ -210,6 +211,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 							JSONArray scoreJsonArray = scoreJson
 									.getJSONArray("data");
 							Log.i(TAG, "comJsonArray" + scoreJsonArray);
+							List<ScoreInfo> page = new ArrayList<ScoreInfo>();
 							for (int i = 0; i < scoreJsonArray.length(); i++) {
 								int id = scoreJsonArray.getJSONObject(i).getInt(
 										"id");
@@ -238,9 +240,9 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 								info.setTitle(title);
 								info.setAdmin_name(admin_name);
 								info.setTeacher_tx(admin_tx);
-								scoreInfos.add(info);
+								page.add(info);
 							}
-							handler.sendEmptyMessage(SUCCESS);
+							handler.sendMessage(handler.obtainMessage(SUCCESS, page));
 						} else {
 							handler.sendEmptyMessage(FAIL);
 							Utils.showToast(ScoreActivity.this, "加载失败");
