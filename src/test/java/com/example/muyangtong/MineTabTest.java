@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -159,6 +160,9 @@ public class MineTabTest extends AppTestCase {
 		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		crop(info, picked, Color.GREEN);
 		assertEquals(Color.GREEN, colour(((ImageView) info.findViewById(R.id.iv_childtx)).getDrawable()));
+		// the avatar is the crop, and the picked picture is left as it was
+		assertEquals(200, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_childtx)).getDrawable()).getBitmap().getWidth());
+		assertEquals(400, BitmapFactory.decodeStream(info.getContentResolver().openInputStream(picked)).getWidth());
 
 		click(info, R.id.bt_save);
 		waitUntil(new Callable<Boolean>() {
@@ -174,6 +178,25 @@ public class MineTabTest extends AppTestCase {
 		waitForPicture((ImageView) tab(home).findViewById(R.id.ib_touxiang), Color.GREEN);
 		click(home, R.id.rb_mine);
 		waitForPicture((ImageView) tab(home).findViewById(R.id.iv_tx), Color.RED);
+	}
+
+	@Test
+	public void personalInfoFailedUploadDismissesTheDialog() throws Exception {
+		HomepagerActivity home = signIn("13800000001", "123456");
+		mineTab(home);
+		click(home, R.id.rl_personInfo);
+		final GerenxinxiActivity info = next(home, GerenxinxiActivity.class);
+		click(info, R.id.rl_switch_jztx);
+		click(popup(info).findViewById(R.id.item_popupwindows_camera));
+		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		store(photo, picture(Color.RED, 400));
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(info, photo, Color.RED);
+		backend.stop();
+		click(info, R.id.bt_save);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(info.isFinishing());
 	}
 
 	@Test
@@ -408,13 +431,14 @@ public class MineTabTest extends AppTestCase {
 		return views.get(views.size() - 1);
 	}
 
-	/** Answers the crop request: the cropped 200x200 picture is written to the same place. */
+	/** Answers the crop request for that picture: the cropped 200x200 picture is written where the app asked. */
 	private void crop(Activity activity, Uri uri, int colour) throws Exception {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", request.intent.getAction());
 		assertEquals(uri, request.intent.getData());
-		store(uri, picture(colour, 200));
-		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		store(output, picture(colour, 200));
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(output));
 	}
 
 	private byte[] picture(int colour, int size) {

@@ -246,7 +246,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 		case JZ_CJXC:
 			if (data != null) {
 				fileName = String.valueOf(System.currentTimeMillis());
-				Bitmap bitmapcx = getBitmapFromUri(uri, this);
+				Bitmap bitmapcx = getBitmapFromUri(imageUri, this);
 				Log.i(TAG, "bitmapcx" + bitmapcx);
 				FileUtils.saveBitmap(bitmapcx, fileName);
 				String photojzName = FileUtils.SDPATH + fileName
@@ -272,7 +272,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 		case HZ_CJXC:
 			if (data != null) {
 				fileName = String.valueOf(System.currentTimeMillis());
-				Bitmap bitmaphz = getBitmapFromUri(uri, this);
+				Bitmap bitmaphz = getBitmapFromUri(imageUri, this);
 				FileUtils.saveBitmap(bitmaphz, fileName);
 				String photohzName = FileUtils.SDPATH
 						+ fileName + ".JPEG";
@@ -424,6 +424,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 							uploadFile(jzFilePath, ConstantValue.uploadHeader);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(UPLOADFAIL);
 						}
 					}
 				}).start();
@@ -439,6 +440,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 							uploadFile(hzFilePath, ConstantValue.uploadHeaderStu);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(UPLOADFAIL);
 						}
 					}
 				}).start();
@@ -536,7 +538,7 @@ public class GerenxinxiActivity extends Activity implements View.OnClickListener
 		intent.putExtra("scaleUpIfNeeded", true);
 		
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);// 裁剪结果写到应用自己的临时文件，不覆盖原图
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
