@@ -41,6 +41,7 @@ import com.example.muyangtong.ui.SkipActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -69,6 +70,10 @@ public class PublishTest extends AppTestCase {
 
 	@Test
 	public void publishesRecordWithPhotosAtTheTopOfTheGrowTab() throws Exception {
+		// without a mounted card the picker has no folders: tapping its folder bar does nothing
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(Robolectric.buildActivity(PhotoListActivity.class).setup().get(), R.id.id_bottom_ly);
+
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		String red = picture("red.png", 100), green = picture("green.png", 200);
@@ -186,11 +191,31 @@ public class PublishTest extends AppTestCase {
 		assertNotNull(switcher.getOutAnimation());
 
 		film.pause().stop();
-		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-		View last = switcher.getCurrentView();
+		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+		final View last = switcher.getCurrentView();
 		Thread.sleep(3500);
 		idle();
 		assertSame(last, switcher.getCurrentView());
+
+		// back to the film: the music and the pictures go on, until it is closed
+		film.restart().resume();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		waitUntil(() -> switcher.getCurrentView() != last);
+		film.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
+	public void filmWithoutItsMusicStillShowsThePhotos() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(ConstantValue.PICHOST + MyApplication.MusicUrl),
+				new IOException("unreachable"));
+		HomepagerActivity home = signIn("13800000001", "123456");
+		row(growRows(home), 2).findViewById(R.id.ib_media).performClick();
+		ActivityController<FilmActivity> film = Robolectric.buildActivity(FilmActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		final ImageSwitcher switcher = (ImageSwitcher) film.get().findViewById(R.id.film_imageSwitcher);
+		waitUntil(() -> switcher.getChildCount() == 2);
+		film.pause().stop().restart().resume().pause().stop().destroy();
 	}
 
 	@Test

@@ -122,13 +122,7 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 	protected static final int fail = 3;
 	private static final int success = 2;
 	private LoadDialog nomsgLoadingDialog;
-	private final Timer timer = new Timer();
-	private final TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			mHandler.sendEmptyMessage(timerAnimation);
-		}
-	};
+	private Timer timer;// 每次onResume新建，onStop时取消
 	/* ********* 定时器动画相关 END ********* */
 
 	@Override
@@ -142,23 +136,34 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 
 	@Override
 	protected void onResume() {
-		mp.start();
-		timer.schedule(task, 3000, 3000);
+		if (mp != null) {
+			mp.start();
+		}
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				mHandler.sendEmptyMessage(timerAnimation);
+			}
+		}, 3000, 3000);
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mp.stop();
-		mp.release();
+		if (mp != null) {
+			mp.pause();
+		}
 		timer.cancel();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (mp != null) {
+			mp.release();
+		}
 	}
 
 	@SuppressWarnings("deprecation")
@@ -167,8 +172,11 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 		growup_id=getIntent().getExtras().getInt("growup_id");
 		getPics();
 
+		// 音乐取不到时create返回null，只放图片
 		mp=MediaPlayer.create(FilmActivity.this, Uri.parse(ConstantValue.PICHOST+MyApplication.MusicUrl));
-		mp.setLooping(true);
+		if (mp != null) {
+			mp.setLooping(true);
+		}
 
 		
 	}

@@ -100,6 +100,9 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				Log.i("HTML", "12312312312");
+				if (mListImageDirPopupWindow == null) {// 扫描完成前（或没有外部存储）还没有文件夹可选
+					return;
+				}
 				mListImageDirPopupWindow
 						.setAnimationStyle(R.style.photo_dir_anim_popup_dir);
 				mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
