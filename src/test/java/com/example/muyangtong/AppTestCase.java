@@ -71,7 +71,6 @@ public abstract class AppTestCase {
 		}
 	}
 
-
 	protected Backend backend;
 	private HttpsServer failing;
 	private AdapterView<?> watched;
@@ -114,10 +113,10 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Idles the main looper until the condition holds (15 s at most). The app's worker threads
-	 * fill the very lists their screens show before they post to the main thread, so the looper
-	 * runs only while none of them is running, as on a device where an answer takes longer than
-	 * a frame.
+	 * Idles the main looper until the condition holds (15 s at most). The looper runs only while
+	 * no worker thread runs the app's code, as on a device where an answer takes longer than a
+	 * frame: a worker's steps and the main thread's then come in one order, and watch() can tell
+	 * a list changed off the main thread.
 	 */
 	protected void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
