@@ -42,7 +42,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ClassHomeTest extends AppTestCase {
@@ -168,9 +167,8 @@ public class ClassHomeTest extends AppTestCase {
 			screens[i] = Robolectric.buildActivity(ClassDynamicsActivity.class,
 					new Intent(home, ClassDynamicsActivity.class).putExtra("page", i % 2 == 0 ? 0 : 4)).setup().get();
 		}
-		final Callable<Boolean> loaded = () -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing());
 		waitUntil(() -> Arrays.stream(screens).allMatch(screen -> screen.findViewById(R.id.class_dynamics_indictor).getVisibility() == View.VISIBLE)
-				&& loaded.call());
+				&& noDialogShowing());
 		// the tabs a screen has not shown yet load as they open: the network fails on the first two screens, the
 		// server answers 503 on the last two; each tab ends its loading
 		String[][] tabs = { { "课表", "作业" }, { "相册" }, { "课表", "作业" }, { "相册" } };
@@ -182,7 +180,7 @@ public class ClassHomeTest extends AppTestCase {
 			}
 			for (String tab : tabs[i]) {
 				withText(screens[i].findViewById(R.id.class_dynamics_indictor), tab).performClick();
-				waitUntil(loaded);
+				waitUntil(() -> noDialogShowing());
 			}
 		}
 	}
@@ -339,11 +337,11 @@ public class ClassHomeTest extends AppTestCase {
 		answerEveryRequestWith(503);
 		click(home, R.id.bt_school_notice);
 		next(home, SchoolNoticeActivity.class);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 		backend.stop();
 		click(home, R.id.bt_school_notice);
 		next(home, SchoolNoticeActivity.class);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 	}
 
 	/** Signs in the bound parent and opens the class tab once the home screen has its binding. */

@@ -32,7 +32,6 @@ import java.time.Period;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class GrowDiaryTest extends AppTestCase {
 
@@ -162,11 +161,11 @@ public class GrowDiaryTest extends AppTestCase {
 		backend.stop();// the network fails
 		clickItem(lv, 1);
 		next(home, GrowDetailActivity.class);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 		answerEveryRequestWith(503);
 		clickItem(lv, 1);
 		next(home, GrowDetailActivity.class);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 	}
 
 	@Test

@@ -195,7 +195,7 @@ public class MineTabTest extends AppTestCase {
 		crop(info, photo, Color.RED);
 		backend.stop();
 		click(info, R.id.bt_save);
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 		assertFalse(info.isFinishing());
 	}
 

@@ -39,7 +39,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SchoolBindingTest extends AppTestCase {
@@ -290,7 +289,7 @@ public class SchoolBindingTest extends AppTestCase {
 			dialogEnds(MineBindSchoolActivity.class, search);
 			dialogEnds(MineSchoolDetilShenActivity.class, searched);
 			click(applied, R.id.bt_cancel);
-			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			waitUntil(() -> noDialogShowing());
 			if (i == 0) {
 				answerEveryRequestWith(503);
 			}
@@ -300,7 +299,7 @@ public class SchoolBindingTest extends AppTestCase {
 	/** Starts the screen as Android would and waits until its loading dialog is gone. */
 	private <T extends Activity> T dialogEnds(Class<T> screen, Intent intent) throws Exception {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 		return activity;
 	}
 

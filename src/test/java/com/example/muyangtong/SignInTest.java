@@ -37,10 +37,10 @@ public class SignInTest extends AppTestCase {
 	public void failedLogInDismissesTheDialog() throws Exception {
 		backend.stop();
 		logIn("13800000001", "123456");
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 		answerEveryRequestWith(503);
 		logIn("13800000001", "123456");
-		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> noDialogShowing());
 	}
 
 	@Test
