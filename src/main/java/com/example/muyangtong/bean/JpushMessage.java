@@ -3,19 +3,16 @@ package com.example.muyangtong.bean;
 public class JpushMessage {
 		
 	private int m_type;
-	/**
-	 * An int, not text, despite the name.
-	 */
-	private int m_txt;
+	private int m_id;
 	/**
 	 * Leaves both fields at 0.
 	 */
 	public JpushMessage(){
 		
 	}
-	public JpushMessage(int m_type,int m_txt){
+	public JpushMessage(int m_type,int m_id){
 		this.m_type = m_type;
-		this.m_txt = m_txt;
+		this.m_id = m_id;
 	}
 	public int getM_type() {
 		return m_type;
@@ -23,15 +20,15 @@ public class JpushMessage {
 	public void setM_type(int m_type) {
 		this.m_type = m_type;
 	}
-	public int getM_txt() {
-		return m_txt;
+	public int getM_id() {
+		return m_id;
 	}
-	public void setM_txt(int m_txt) {
-		this.m_txt = m_txt;
+	public void setM_id(int m_id) {
+		this.m_id = m_id;
 	}
 	@Override
 	public String toString() {
-		return "JpushMessage [m_type=" + m_type + ", m_txt=" + m_txt + "]";
+		return "JpushMessage [m_type=" + m_type + ", m_id=" + m_id + "]";
 	}
 	
 

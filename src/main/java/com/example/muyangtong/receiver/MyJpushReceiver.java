@@ -37,8 +37,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					}
 					JSONObject js = new JSONObject(extras);
 					int m_type =  js.getInt("meg_type");
-					int m_txt =  js.getInt("meg_id");
-					JpushMessage jpushMessage = new JpushMessage(m_type, m_txt);
+					int m_id =  js.getInt("meg_id");
+					JpushMessage jpushMessage = new JpushMessage(m_type, m_id);
 					Intent intent1= new Intent();
 					intent1.setFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
 					switch (jpushMessage.getM_type()) {
@@ -71,8 +71,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					try {
 						JSONObject js = new JSONObject(extras);
 						int m_type =  js.getInt("meg_type");
-						int m_txt =  js.getInt("meg_id");
-						JpushMessage jpushMessage = new JpushMessage(m_type, m_txt);
+						int m_id =  js.getInt("meg_id");
+						JpushMessage jpushMessage = new JpushMessage(m_type, m_id);
 						Intent intent1= new Intent();
 						intent1.setFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
 						switch (jpushMessage.getM_type()) {
@@ -87,7 +87,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							break;
 						case 3://班级动态
 							intent1.setClass(context, ClassDynamicsActivity.class);
-							intent1.putExtra("page", jpushMessage.getM_txt()-1);
+							intent1.putExtra("page", jpushMessage.getM_id()-1);
 							context.startActivity(intent1);
 							IsNew.isnew_dt=false;
 							break;
