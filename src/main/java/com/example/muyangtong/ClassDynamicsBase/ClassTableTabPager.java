@@ -199,27 +199,27 @@ public class ClassTableTabPager extends Fragment {
 						dataJson.getString("retErr");
 						if (retInt == 1) {
 							String retRes = dataJson.getString("retRes");
-							JSONObject photoJson = new JSONObject(retRes);
-							totalNum = photoJson.getInt("count");
-							JSONArray photoJsonArray = photoJson
+							JSONObject classTableJson = new JSONObject(retRes);
+							totalNum = classTableJson.getInt("count");
+							JSONArray classTableJsonArray = classTableJson
 									.getJSONArray("data");
-							Log.i(TAG, "photoJsonArray" + photoJsonArray);
+							Log.i(TAG, "photoJsonArray" + classTableJsonArray);
 							List<ClassTableTabInfo> page = new ArrayList<ClassTableTabInfo>();
-							for (int i = 0; i < photoJsonArray.length(); i++) {
-								int id = photoJsonArray.getJSONObject(i).getInt(
+							for (int i = 0; i < classTableJsonArray.length(); i++) {
+								int id = classTableJsonArray.getJSONObject(i).getInt(
 										"id");
-								String contents = photoJsonArray.getJSONObject(
+								String contents = classTableJsonArray.getJSONObject(
 										i).getString("title");
-								String create_time = photoJsonArray
+								String create_time = classTableJsonArray
 										.getJSONObject(i).getString(
 												"create_time");
-								String admin_name = photoJsonArray
+								String admin_name = classTableJsonArray
 										.getJSONObject(i).getJSONObject("admin")
 										.getString("title");
-								String admin_tx = photoJsonArray
+								String admin_tx = classTableJsonArray
 										.getJSONObject(i).getJSONObject("admin")
 										.getString("file_url");
-								JSONArray file_lists = photoJsonArray
+								JSONArray file_lists = classTableJsonArray
 										.getJSONObject(i).getJSONArray(
 												"file_lists");
 								Log.i(TAG, "file_lists" + file_lists);

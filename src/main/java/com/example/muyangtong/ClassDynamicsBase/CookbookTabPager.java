@@ -141,7 +141,7 @@ public class CookbookTabPager extends Fragment {
 
 				adapter.setCookBookTabInfos(cookBookTabInfos);
 
-				ListView lv = (ListView) lv_cookbooks.getRefreshableView();
+				ListView lv = lv_cookbooks.getRefreshableView();
 				lv.setDivider(null);
 				lv.setSelector(new BitmapDrawable());
 				setLastUpdateTime();
@@ -308,7 +308,7 @@ public class CookbookTabPager extends Fragment {
 					.getPicList();
 			// 设置Tag
 			holder.gv_pic.setTag(picList);
-			if ((List<Image>) holder.gv_pic.getTag() != null) {
+			if (holder.gv_pic.getTag() != null) {
 				// 没有图片
 				if (((List<Image>) holder.gv_pic.getTag()).size() == 0) {
 					holder.gv_pic.setVisibility(View.GONE);
@@ -360,22 +360,22 @@ public class CookbookTabPager extends Fragment {
 		CustomImageView ivOne;
 	}
 
-	private void handlerOneImage(ViewHolder holder, Image obj) {
+	private void handlerOneImage(ViewHolder holder, Image image) {
 		ScreenTools screentools = ScreenTools.instance(getActivity());
 		int mMaxItemWidth = screentools.getScreenWidth()
 				- screentools.dip2px(80);
-		int itemWidth = screentools.dip2px(obj.getWidth());
-		int itemHeight = screentools.dip2px(obj.getHeight());
+		int itemWidth = screentools.dip2px(image.getWidth());
+		int itemHeight = screentools.dip2px(image.getHeight());
 
-		if (obj.getWidth() <= obj.getHeight()) {
+		if (image.getWidth() <= image.getHeight()) {
 			if (itemHeight > mMaxItemWidth) {
 				itemHeight = mMaxItemWidth;
-				itemWidth = itemHeight * obj.getWidth() / obj.getHeight();
+				itemWidth = itemHeight * image.getWidth() / image.getHeight();
 			}
 		} else {
 			if (itemWidth > mMaxItemWidth) {
 				itemWidth = mMaxItemWidth;
-				itemHeight = itemWidth * obj.getHeight() / obj.getWidth();
+				itemHeight = itemWidth * image.getHeight() / image.getWidth();
 			}
 		}
 
@@ -385,7 +385,7 @@ public class CookbookTabPager extends Fragment {
 		holder.ivOne.setLayoutParams(para);
 		holder.ivOne.setClickable(true);
 		holder.ivOne.setScaleType(ImageView.ScaleType.FIT_XY);
-		holder.ivOne.setImageUrl(obj.getUrl());
+		holder.ivOne.setImageUrl(image.getUrl());
 	}
 	
 	public void getData() {

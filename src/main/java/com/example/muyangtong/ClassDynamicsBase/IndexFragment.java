@@ -49,8 +49,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_class_dynamics, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_class_dynamics, null);
 	}
 
 	@Override
@@ -78,7 +77,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SUCCESS:
 				list.add(new PhotoTabPager(getActivity(),maps.get("相册")));
 				list.add(new NoticeTabPager(getActivity(),maps.get("通知")));
 				list.add(new TextTabPager(getActivity(),maps.get("作业")));
@@ -117,9 +116,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 					DefaultHttpClient client = new DefaultHttpClient();
 					HttpResponse response = client.execute(request);
 
-					int result = response.getStatusLine().getStatusCode();
+					int statusCode = response.getStatusLine().getStatusCode();
 
-					if (result == 200) {
+					if (statusCode == 200) {
 
 						InputStream is = response.getEntity().getContent();
 						String jsonString = ToolsUtils.convertStreamToString(is);
@@ -130,8 +129,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 						String retRes = jsonObject.getString("retRes");
 						Log.i(TAG, "retInt"+retInt+"retErr"+retErr);
 						Log.i(TAG, "retRes"+retRes);
-						JSONObject jsonobject=new JSONObject(retRes);
-						JSONArray dynamicArray=jsonobject.getJSONArray("dynamicTypeLists");
+						JSONObject resJson=new JSONObject(retRes);
+						JSONArray dynamicArray=resJson.getJSONArray("dynamicTypeLists");
 						Log.i(TAG, "dynamicArray"+dynamicArray);
 						for (int j = 0; j < dynamicArray.length(); j++) {
 							String dynamicid = dynamicArray.getJSONObject(j).getString("id");

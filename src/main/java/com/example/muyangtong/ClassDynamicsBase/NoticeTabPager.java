@@ -176,8 +176,8 @@ public class NoticeTabPager extends Fragment {
 					int status = response.getStatusLine().getStatusCode();
 					if (status == 200) {
 						InputStream is = response.getEntity().getContent();
-						String registerInfo = ToolsUtils.convertStreamToString(is);
-						JSONObject json = new JSONObject(registerInfo);
+						String jsonString = ToolsUtils.convertStreamToString(is);
+						JSONObject json = new JSONObject(jsonString);
 						int retInt = json.getInt("retInt");
 						String retErr =json.getString("retErr");
 						if (retInt == 1) {
@@ -294,7 +294,7 @@ public class NoticeTabPager extends Fragment {
 
 		@Override
 		protected void onPostExecute(List<NoticeTabInfo> result) {
-			boolean flag=true;
+			boolean hasMoreData=true;
 			if (mIsStart) {
 				result.clear();
 				p = 1;
@@ -309,13 +309,13 @@ public class NoticeTabPager extends Fragment {
 					getData();
 					mCurIndex = end;
 				} else if (end >= totalNum){
-					flag =false;
+					hasMoreData =false;
 				}
 			}
 			adapter.notifyDataSetChanged();
 			lv_notices.onPullDownRefreshComplete();
 			lv_notices.onPullUpRefreshComplete();
-			lv_notices.setHasMoreData(flag);
+			lv_notices.setHasMoreData(hasMoreData);
 			setLastUpdateTime();	
 			super.onPostExecute(result);
 		}
@@ -386,7 +386,7 @@ public class NoticeTabPager extends Fragment {
 			// 图片
 			final List<Image> picList = noticeTabInfos.get(position).getPicList();
 			holder.gv_pic.setTag(picList);
-			if (((List<?>) holder.gv_pic.getTag())!= null) {
+			if (holder.gv_pic.getTag()!= null) {
 				if (((List<?>) holder.gv_pic.getTag()).size() == 0) {
 					holder.gv_pic.setVisibility(View.GONE);
 					holder.ivOne.setVisibility(View.GONE);

@@ -213,17 +213,17 @@ public class PhotoTabPager extends Fragment {
 			      }}
 	   private void handlerOneImage(ViewHolder holder,final Image image) {
 			ScreenTools screentools= ScreenTools.instance(getActivity());		
-			int imageW = screentools.getScreenWidth() - screentools.dip2px(80);
+			int maxWidth = screentools.getScreenWidth() - screentools.dip2px(80);
 			int tempW = screentools.dip2px(image.getWidth());
 			int tempH = screentools.dip2px(image.getHeight());
 			if (image.getWidth() <= image.getHeight()) {
-				if (tempH > imageW) {
-					tempH = imageW;
+				if (tempH > maxWidth) {
+					tempH = maxWidth;
 					tempW = tempH * image.getWidth() / image.getHeight();
 				}
 			} else {
-				if (tempW > imageW) {
-					tempW = imageW;
+				if (tempW > maxWidth) {
+					tempW = maxWidth;
 					tempH = tempW * image.getHeight() / image.getWidth();
 				}
 			}
@@ -265,9 +265,9 @@ public class PhotoTabPager extends Fragment {
 						
 						Log.i(TAG, "retInt"+retInt+"retErr"+retErr);
 						Log.i(TAG, "retRes"+retRes);
-						JSONObject jsonFile=new JSONObject(retRes);
-			    		totalNum = jsonFile.getInt("count");
-						JSONArray photoJsonArray=jsonFile.getJSONArray("data");
+						JSONObject resJson=new JSONObject(retRes);
+			    		totalNum = resJson.getInt("count");
+						JSONArray photoJsonArray=resJson.getJSONArray("data");
 						Log.i(TAG, "photoJsonArray"+photoJsonArray);
 						List<PhotoTabInfo> page=new ArrayList<PhotoTabInfo>();
 						for(int i=0;i<photoJsonArray.length();i++){
@@ -294,7 +294,7 @@ public class PhotoTabPager extends Fragment {
 					    page.add(pti);
 						}
 						Message msg = new Message();
-						msg.what = 0;
+						msg.what = SUCCESS;
 						msg.obj=page;
 						handler.sendMessage(msg);
 						}else{

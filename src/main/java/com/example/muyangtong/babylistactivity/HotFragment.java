@@ -182,13 +182,13 @@ public class HotFragment extends Fragment {
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
                     if(statusCode == 200){
                         InputStream inputStream = httpResponse.getEntity().getContent();
-                        String jsonString1 = new String(ToolsUtils.convertStreamToString(inputStream).getBytes(), "UTF-8");
-                        JSONObject dataJson = new JSONObject(jsonString1);
+                        String jsonString = new String(ToolsUtils.convertStreamToString(inputStream).getBytes(), "UTF-8");
+                        JSONObject dataJson = new JSONObject(jsonString);
                         int retInt = dataJson.getInt("retInt");
                         dataJson.getString("retErr");
                         if(retInt == 1){
                             String retRes = dataJson.getString("retRes");
-                            Log.i("HeilFagment", "retRes" + retRes);
+                            Log.i(TAG, "retRes" + retRes);
                             JSONObject babyJson = new JSONObject(retRes);
                             totalNum = babyJson.getInt("count");
                             JSONArray babyJsonArray = babyJson.getJSONArray("data");

@@ -100,8 +100,7 @@ public class NewFagment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_new, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_new, null);
 	}
 	
 	@Override
@@ -143,10 +142,10 @@ public class NewFagment extends Fragment {
 					if (statusCode == 200) {
 						InputStream inputStream = httpResponse.getEntity()
 								.getContent();
-						String jString1 = ToolsUtils
+						String jsonString = ToolsUtils
 								.convertStreamToString(inputStream);
-						jString1 = new String(jString1.getBytes(), "UTF-8");
-						JSONObject dataJson = new JSONObject(jString1);
+						jsonString = new String(jsonString.getBytes(), "UTF-8");
+						JSONObject dataJson = new JSONObject(jsonString);
 						int retInt = dataJson.getInt("retInt");
 						String retErr = dataJson.getString("retErr");
 						if(retInt == 1){
@@ -154,14 +153,14 @@ public class NewFagment extends Fragment {
 							Log.i(TAG, "retRes"+retRes);
 							JSONObject babyJson = new JSONObject(retRes);
 							totalNum = babyJson.getInt("count");
-							JSONArray babyJson2 = babyJson.getJSONArray("data");
+							JSONArray babyJsonArray = babyJson.getJSONArray("data");
 							List<BabyInfo> page = new ArrayList<BabyInfo>();
-							for (int i = 0; i < babyJson2.length(); i++) {
-								int id = babyJson2.getJSONObject(i).getInt("id");
-								String title = babyJson2.getJSONObject(i).getString(
+							for (int i = 0; i < babyJsonArray.length(); i++) {
+								int id = babyJsonArray.getJSONObject(i).getInt("id");
+								String title = babyJsonArray.getJSONObject(i).getString(
 										"title");
-								int zanCounts = babyJson2.getJSONObject(i).getInt("zanCounts");
-								JSONArray file_urls = babyJson2.getJSONObject(i).getJSONArray("file_lists");
+								int zanCounts = babyJsonArray.getJSONObject(i).getInt("zanCounts");
+								JSONArray file_urls = babyJsonArray.getJSONObject(i).getJSONArray("file_lists");
 								info = new BabyInfo();
 								if(file_urls!=null && file_urls.length()>0){
 									String file_url = file_urls.getJSONObject(0).getString("file_url");
