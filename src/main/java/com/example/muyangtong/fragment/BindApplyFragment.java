@@ -52,8 +52,7 @@ public class BindApplyFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_bind_apply, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_bind_apply, null);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -158,8 +158,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_find, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_find, null);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -216,10 +215,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 			startActivity(raisIntent);
 			break;
 		case R.id.ll_paradise://亲子乐园
-			Intent PIntent = new Intent(getActivity(),FindContentActivity.class);
-			PIntent.putExtra("url", MyApplication.paradiseUrl);
-			PIntent.putExtra("title", "亲子乐园");
-			startActivity(PIntent);
+			Intent paradiseIntent = new Intent(getActivity(),FindContentActivity.class);
+			paradiseIntent.putExtra("url", MyApplication.paradiseUrl);
+			paradiseIntent.putExtra("title", "亲子乐园");
+			startActivity(paradiseIntent);
 			break;
 		case R.id.rl_babyshow://宝宝秀
 			Intent intent = new Intent(getActivity(),BabyShowListActivity.class);
@@ -247,12 +246,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 					StringEntity entity = new StringEntity(jsonObject.toString(),"utf-8");
 					request.setEntity(entity);
 					DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-					HttpResponse execute = defaultHttpClient.execute(request);
-					int statusCode = execute.getStatusLine().getStatusCode();
+					HttpResponse httpResponse = defaultHttpClient.execute(request);
+					int statusCode = httpResponse.getStatusLine().getStatusCode();
 					if(statusCode==200){
-						InputStream inputStream = execute.getEntity().getContent();
-						String convertStreamToString = ToolsUtils.convertStreamToString(inputStream);
-						JSONObject dataJson = new JSONObject(convertStreamToString);
+						InputStream inputStream = httpResponse.getEntity().getContent();
+						String jsonString = ToolsUtils.convertStreamToString(inputStream);
+						JSONObject dataJson = new JSONObject(jsonString);
 						int retInt = dataJson.getInt("retInt");
 						dataJson.getString("retErr");
 						if(retInt==1){
@@ -324,7 +323,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 					case ZANSUCCESS:
 						View v = (View)msg.obj;
 						//缩放动画
-						scaleAnimation=new ScaleAnimation(0, 1, 0, 1,Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+						scaleAnimation=new ScaleAnimation(0, 1, 0, 1,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 						scaleAnimation.setDuration(500);
 						scaleAnimation.setFillAfter(false);
 						v.startAnimation(scaleAnimation);
@@ -380,12 +379,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
 								StringEntity entity = new StringEntity(jsonObject.toString(),"utf-8");
 								request.setEntity(entity);
 								DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-								HttpResponse execute = defaultHttpClient.execute(request);
-								int statusCode = execute.getStatusLine().getStatusCode();
+								HttpResponse httpResponse = defaultHttpClient.execute(request);
+								int statusCode = httpResponse.getStatusLine().getStatusCode();
 								if(statusCode==200){
-									InputStream inputStream = execute.getEntity().getContent();
-									String convertStreamToString = ToolsUtils.convertStreamToString(inputStream);
-									JSONObject dataJson = new JSONObject(convertStreamToString);
+									InputStream inputStream = httpResponse.getEntity().getContent();
+									String jsonString = ToolsUtils.convertStreamToString(inputStream);
+									JSONObject dataJson = new JSONObject(jsonString);
 									int retInt = dataJson.getInt("retInt");
 									String retErr = dataJson.getString("retErr");
 									Utils.showToast(getActivity(), retErr);

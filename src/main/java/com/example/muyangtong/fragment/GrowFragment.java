@@ -194,8 +194,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		headView = inflater.inflate(R.layout.activity_head, null);
-		View view = inflater.inflate(R.layout.fragment_grow_memory, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_grow_memory, null);
 	}
 
 	@Override
@@ -663,7 +662,7 @@ public class GrowFragment extends BaseFragment implements View.OnClickListener {
 
 				}
 			});
-			if ((List<Image>) holder.gv_pic.getTag() != null) {
+			if (holder.gv_pic.getTag() != null) {
 				if (((List<Image>) holder.gv_pic.getTag()).size() == 0) {
 					holder.gv_pic.setVisibility(View.GONE);
 					holder.ivOne.setVisibility(View.GONE);

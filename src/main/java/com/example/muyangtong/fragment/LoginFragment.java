@@ -269,9 +269,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						}
 						InputStream inputStream = httpResponse.getEntity()
 								.getContent();
-						String str = ToolsUtils
+						String jsonString = ToolsUtils
 								.convertStreamToString(inputStream);
-						JSONObject dataJson = new JSONObject(str);
+						JSONObject dataJson = new JSONObject(jsonString);
 						int retInt = dataJson.getInt("retInt");
 						String retErr = dataJson.getString("retErr");
 						Utils.showToast(getActivity(), retErr);

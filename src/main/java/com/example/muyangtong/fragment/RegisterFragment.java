@@ -31,8 +31,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_register, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_register, null);
 	}
 
 	@Override
@@ -70,7 +69,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						tv_birthday.setText(result[0] + "-" + result[1] + "-"
 								+ result[2]);
 					}
-					Log.i("RegisterFragment", "result=" + result);
+					Log.i(TAG, "result=" + result);
 				}
 			});
 			break;

@@ -194,24 +194,24 @@ public class RegisterFragment2 extends BaseFragment implements View.OnClickListe
 				@Override
 				public void run() {
 					try {
-						JSONObject jsonObject1 = new JSONObject();
-						jsonObject1.put("phone", account);
-						HttpPost request1 = new HttpPost(
+						JSONObject jsonObject = new JSONObject();
+						jsonObject.put("phone", account);
+						HttpPost request = new HttpPost(
 								ConstantValue.getVerf);
 						if (PhpSessId.PHPSESSID != null) {
-							request1.setHeader("Cookie", "PHPSESSID="
+							request.setHeader("Cookie", "PHPSESSID="
 									+ PhpSessId.PHPSESSID);
 						}
-						StringEntity entity1 = new StringEntity(jsonObject1
+						StringEntity entity = new StringEntity(jsonObject
 								.toString(), "utf-8");
-						request1.setEntity(entity1);
-						HttpResponse httpResponse1 = new DefaultHttpClient()
-								.execute(request1);
-						int statusCode = httpResponse1.getStatusLine()
+						request.setEntity(entity);
+						HttpResponse httpResponse = new DefaultHttpClient()
+								.execute(request);
+						int statusCode = httpResponse.getStatusLine()
 								.getStatusCode();
 						Log.i(TAG, "statusCode" + statusCode);
 						if (statusCode == HttpStatus.SC_OK) {
-							InputStream inputStream = httpResponse1.getEntity()
+							InputStream inputStream = httpResponse.getEntity()
 									.getContent();
 							String dataStr = ToolsUtils
 									.convertStreamToString(inputStream);
