@@ -183,9 +183,8 @@ public class HomepagerActivity extends FragmentActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true skips the default back handling, so this
-		// activity stays alive.
-		if (keyCode == 4){
+		// Returning true skips the default back handling, so this activity stays alive.
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			// 返回键：回到桌面而不是退出
 			Intent i= new Intent(Intent.ACTION_MAIN);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

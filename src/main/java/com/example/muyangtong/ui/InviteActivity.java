@@ -246,7 +246,7 @@ public class InviteActivity extends Activity implements View.OnClickListener {
 							waipofile_url = waipobject.getString("file_url");
 
 							//发消息给UI 线程更新数据
-							handler.sendEmptyMessage(0);
+							handler.sendEmptyMessage(SUCCESS);
 						} else {
 							Utils.showToast(InviteActivity.this, "加载失败");
 						}

@@ -142,8 +142,8 @@ public class PhotoListActivity extends FragmentActivity implements View.OnClickL
 			}
 			Intent data = new Intent();
 			data.putExtra("list", selectedImages);
-			// -1 equals Activity.RESULT_OK. The "list" extra carries the path strings.
-			setResult(-1, data);
+			// The "list" extra carries the path strings.
+			setResult(RESULT_OK, data);
 			finish();
 		} else {
 			Toast.makeText(PhotoListActivity.this, "你还没有选择图片", 10).show();
