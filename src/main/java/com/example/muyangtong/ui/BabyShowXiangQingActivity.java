@@ -726,7 +726,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					helper.iv_pltx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
 					requestUtil.getImage(helper.iv_pltx, 
-							ConstantValue.PICHOST+(String)helper.iv_pltx.getTag(), 
+							ConstantValue.PICHOST+helper.iv_pltx.getTag(), 
 							300, 300);
 				}
 				break;
@@ -740,7 +740,7 @@ public class BabyShowXiangQingActivity extends Activity implements
 					helper1.iv_hftx.setBackgroundResource(R.drawable.defaulttx);
 				}else {
 					requestUtil.getImage(helper1.iv_hftx, 
-							ConstantValue.PICHOST+(String)helper1.iv_hftx.getTag(), 
+							ConstantValue.PICHOST+helper1.iv_hftx.getTag(), 
 							300, 300);
 				}
 				break;

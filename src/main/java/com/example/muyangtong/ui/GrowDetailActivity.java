@@ -567,22 +567,22 @@ import org.json.JSONObject;
 			}).start();
 		}
 	}
-	private void handlerOneImage(View imageView, Image mImgUrl) {
+	private void handlerOneImage(View imageView, Image image) {
 		ScreenTools screenTools = ScreenTools.instance(this);
 		int maxLength = (screenTools.getScreenWidth() - screenTools.dip2px(80));
-		int imgWidth = screenTools.dip2px(mImgUrl.getWidth());
-		int imgHeight = screenTools.dip2px(mImgUrl.getHeight());
+		int imgWidth = screenTools.dip2px(image.getWidth());
+		int imgHeight = screenTools.dip2px(image.getHeight());
 
 		int newWidth = imgWidth;
 		int newHeight = imgHeight;
-		if (mImgUrl.getWidth() <= mImgUrl.getHeight()) {// 如果高不小于宽
+		if (image.getWidth() <= image.getHeight()) {// 如果高不小于宽
 			if (imgHeight > maxLength) {
 				newHeight = maxLength;
-				newWidth = newHeight * mImgUrl.getWidth() / mImgUrl.getHeight();
+				newWidth = newHeight * image.getWidth() / image.getHeight();
 			}
 		} else if (imgWidth > maxLength) {// 宽大于高
 			newWidth = maxLength;
-			newHeight = newWidth * mImgUrl.getHeight() / mImgUrl.getWidth();
+			newHeight = newWidth * image.getHeight() / image.getWidth();
 		}
 
 		LayoutParams params = ivOne.getLayoutParams();
@@ -592,7 +592,7 @@ import org.json.JSONObject;
 		
 		ivOne.setClickable(true);
 		ivOne.setScaleType(ScaleType.FIT_XY);
-		ivOne.setImageUrl(mImgUrl.getUrl());
+		ivOne.setImageUrl(image.getUrl());
 	}
 	private void showShare() {
 		ShareSDK.initSDK(this);
@@ -758,7 +758,7 @@ import org.json.JSONObject;
 				if(TextUtils.isEmpty((String) helper.iv_pltx.getTag())){
 					helper.iv_pltx.setBackgroundResource(R.drawable.defaulttx);
 				}else{
-					requestUtil.getImage(helper.iv_pltx, ConstantValue.PICHOST + (String) helper.iv_pltx.getTag(),300,300);
+					requestUtil.getImage(helper.iv_pltx, ConstantValue.PICHOST + helper.iv_pltx.getTag(),300,300);
 				}
 				break;
 			case TYPE_2:
@@ -770,7 +770,7 @@ import org.json.JSONObject;
 				if(TextUtils.isEmpty(plInfos.get(position).getPlfile_url())){
 					helper1.iv_hftx.setBackgroundResource(R.drawable.defaulttx);
 				}else{
-					requestUtil.getImage(helper1.iv_hftx, ConstantValue.PICHOST + (String) helper1.iv_hftx.getTag(),300,300);
+					requestUtil.getImage(helper1.iv_hftx, ConstantValue.PICHOST + helper1.iv_hftx.getTag(),300,300);
 				}
 				break;
 			default:

@@ -78,7 +78,7 @@ public class GrowInfomationActivity extends Activity {
 				finish();
 			}
 		});
-		 oldGrowZiXunListInfos = readOAuth(); 
+		 oldGrowZiXunListInfos = fileRead(); 
 		 Log.i(TAG, "oldGrowZiXunListInfos本地"+oldGrowZiXunListInfos); 
 	   lastTime = SpUtils.getString(this, "lastOfTime");
 		Log.i(TAG, "lastTime"+lastTime);
@@ -213,7 +213,7 @@ public class GrowInfomationActivity extends Activity {
 		}
 	}	
 	private List<GrowZiXunListInfo> oldGrowZiXunListInfos=null;
-	public List<GrowZiXunListInfo> readOAuth() {
+	public List<GrowZiXunListInfo> fileRead() {
 		List<GrowZiXunListInfo> oldGrowZiXunListInfos = null;
 		File sdCardDir = Environment.getExternalStorageDirectory();
 		File sdFile = new File(sdCardDir, "growinfolist");

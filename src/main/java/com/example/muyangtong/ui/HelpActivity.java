@@ -37,7 +37,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 	private Button bt_back;
 	private Button bt_submit;
 	private LoadDialog nomsgLoadingDialog;
-	private String title=null;
+	private String content=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		// The text is read and trimmed on every click, back included, so input of only whitespace
 		// counts as empty below.
-		title = et_writecontent.getText().toString().trim();
+		content = et_writecontent.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.bt_back:
 
@@ -64,7 +64,7 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 			break;
 
 		case R.id.bt_submit:
-			if(TextUtils.isEmpty(title))
+			if(TextUtils.isEmpty(content))
 			{
 				Utils.showToast(this, "请不要发送空消息");
 			}else{
@@ -80,8 +80,8 @@ public class HelpActivity extends Activity implements View.OnClickListener{
 					try {
 						
 						JSONObject js = new JSONObject();
-						js.put("contents", title);
-						// The body is {"contents": title} encoded as UTF-8. The session cookie is
+						js.put("contents", content);
+						// The body is {"contents": content} encoded as UTF-8. The session cookie is
 						// added only when one has been set.
 						HttpPost request = new HttpPost(ConstantValue.sysLy);
 						if (PhpSessId.PHPSESSID != null) {

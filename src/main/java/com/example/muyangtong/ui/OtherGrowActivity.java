@@ -151,29 +151,29 @@ public class OtherGrowActivity extends Activity {
 	 *            OneImage对象
 	 */
 	private void handlerOneImage(ViewHolder holder, Image image) {
-		int defaultWidth;
-		int defaultHeight;
+		int maxWidth;
+		int imageWidth;
 		int height;
 		int width;
 		ScreenTools instance = ScreenTools.instance(OtherGrowActivity.this);
 		int screenWidth = instance.getScreenWidth();
-		defaultWidth = screenWidth - instance.dip2px(80);
-		defaultHeight = instance.dip2px(image.getWidth());
+		maxWidth = screenWidth - instance.dip2px(80);
+		imageWidth = instance.dip2px(image.getWidth());
 		height = instance.dip2px(image.getHeight());
 
 		if (image.getWidth() <= image.getHeight()) {//该图片是竖图
-			if (height > defaultWidth) {
-				height = defaultWidth;
+			if (height > maxWidth) {
+				height = maxWidth;
 				width = height * image.getWidth() / image.getHeight();
 			} else {
-				width = defaultHeight;
+				width = imageWidth;
 			}
 		} else {
-			if (defaultHeight > defaultWidth) {
-				width = defaultWidth;
+			if (imageWidth > maxWidth) {
+				width = maxWidth;
 				height = width * image.getHeight() / image.getWidth();
 			} else {
-				width = defaultHeight;
+				width = imageWidth;
 			}
 		}
 		android.view.ViewGroup.LayoutParams params = holder.ivOne.getLayoutParams();
@@ -352,7 +352,7 @@ public class OtherGrowActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<GrowInfo> result) {
-			boolean bb = true;
+			boolean hasMoreData = true;
 			if (mIsStart) {
 				result.clear();
 				p = 1;
@@ -367,13 +367,13 @@ public class OtherGrowActivity extends Activity {
 					getData();
 					mCurIndex = end;
 				} else if (end >= totalNum) {
-					bb = false;
+					hasMoreData = false;
 				}
 			}
 			adapter.notifyDataSetChanged();
 			lv_grow_list.onPullDownRefreshComplete();
 			lv_grow_list.onPullUpRefreshComplete();
-			lv_grow_list.setHasMoreData(bb);
+			lv_grow_list.setHasMoreData(hasMoreData);
 			setLastUpdateTime();
 			super.onPostExecute(result);
 		}

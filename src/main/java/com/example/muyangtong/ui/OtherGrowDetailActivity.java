@@ -822,7 +822,7 @@ public class OtherGrowDetailActivity extends Activity implements
 							.setBackgroundResource(R.drawable.defaulttx);
 				} else {
 					requestUtil.getImage(viewHelper.iv_pltx, ConstantValue.PICHOST
-							+ (String) viewHelper.iv_pltx.getTag(), 300, 300);
+							+ viewHelper.iv_pltx.getTag(), 300, 300);
 
 				}
 				break;
@@ -849,7 +849,7 @@ public class OtherGrowDetailActivity extends Activity implements
 													.getPlfile_url(), 300, 300);
 
 					requestUtil.getImage(viewHelper1.iv_hftx, ConstantValue.PICHOST
-							+ (String) viewHelper1.iv_hftx.getTag(), 300, 300);
+							+ viewHelper1.iv_hftx.getTag(), 300, 300);
 				}
 				break;
 			default:
