@@ -69,7 +69,7 @@ public class AddressListActivity extends Activity {
 		requestUtil=new RequestUtil(AddressListActivity.this);
 		bt_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AddressListActivity.this.finish();
 			}
 		});
@@ -308,8 +308,8 @@ public class AddressListActivity extends Activity {
 				boolean isExpanded, View convertView,
 				ViewGroup parent) {
 			View v=LayoutInflater.from(AddressListActivity.this).inflate(R.layout.item_txl_group, null);
-			TextView tv_title1=(TextView) v.findViewById(R.id.tv_title);
-			tv_title1.setText("教师("+teacherlist.size()+")");
+			TextView tv_title=(TextView) v.findViewById(R.id.tv_title);
+			tv_title.setText("教师("+teacherlist.size()+")");
 			return v;
 		}
 

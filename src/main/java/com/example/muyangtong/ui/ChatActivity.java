@@ -13,8 +13,8 @@ public class ChatActivity extends EaseBaseActivity {
 	private EaseChatFragment chatFragment;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		chatFragment = new EaseChatFragment();
 		// 传入参数 userId

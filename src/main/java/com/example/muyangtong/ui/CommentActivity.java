@@ -31,7 +31,6 @@ import com.example.muyangtong.view.CircularImageView;
 import com.example.muyangtong.view.LoadDialog;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,7 +114,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 								CommentDeatilActivity.class);
 						
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("CommentInfo", (Serializable) commentInfos.get(position));
+						bundle.putSerializable("CommentInfo", commentInfos.get(position));
 				         
 			            intent.putExtra("bundle", bundle);
 			            startActivity(intent);
@@ -136,8 +135,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
 	 * 获取当前日期并显示在下拉刷新界面
 	 */
 	private void setLastUpdateTime() {
-		String text =  formatDateTime(System.currentTimeMillis());
-		lv_comment.setLastUpdatedLabel(text);
+		lv_comment.setLastUpdatedLabel(formatDateTime(System.currentTimeMillis()));
 	}
 
 	private String formatDateTime(long time) {

@@ -313,9 +313,8 @@ public class FilmActivity extends Activity implements ViewSwitcher.ViewFactory {
 			loadIndex=0;
 		}
 		final String url =fileInfos.get(loadIndex++).getFile_url();
-		String mUrl=ConstantValue.PICHOST+url;
 		
-		requestUtil.getImage(mUrl, new com.android.volley.toolbox.ImageLoader.ImageListener() {
+		requestUtil.getImage(ConstantValue.PICHOST+url, new com.android.volley.toolbox.ImageLoader.ImageListener() {
 		
 			@Override
 			public void onErrorResponse(VolleyError error) {

@@ -151,14 +151,14 @@ public class JsAndXzActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.rl_phone:
 			if (!TextUtils.isEmpty(phone)) {
-				Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-				startActivity(intent2);
+				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+				startActivity(callIntent);
 			}
 			break;
 		case R.id.bt_send_message:
-			Intent intent1 = new Intent(this, ChatActivity.class);
-			intent1.putExtra("userId", account);
-			startActivity(intent1);
+			Intent chatIntent = new Intent(this, ChatActivity.class);
+			chatIntent.putExtra("userId", account);
+			startActivity(chatIntent);
 			break;
 		}
 	}

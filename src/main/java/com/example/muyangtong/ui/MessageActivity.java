@@ -44,8 +44,8 @@ public class MessageActivity extends EaseBaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		allUserName = new ArrayList<String>();
 		List<EMConversation> conversations = (ArrayList<EMConversation>) EMChatManager

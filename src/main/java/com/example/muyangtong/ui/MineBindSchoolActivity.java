@@ -152,7 +152,7 @@ public class MineBindSchoolActivity extends Activity {
 	/**
 	 * Posts the keyword as JSON on a new thread, then hands the parsed schools to the handler.
 	 */
-	private void getSchoolData(final String keyword2) {
+	private void getSchoolData(final String searchKeyword) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -160,14 +160,12 @@ public class MineBindSchoolActivity extends Activity {
 
 				try {
 					JSONObject js = new JSONObject();
-					js.put("k", keyword2);
+					js.put("k", searchKeyword);
 					// Every query asks only for page 1, with a page size of 10.
 					js.put("p", 1);
 					js.put("pagesize", 10);
 
-					String url = ConstantValue.schoolLists;
-
-					HttpPost request = new HttpPost(url);
+					HttpPost request = new HttpPost(ConstantValue.schoolLists);
 
 					StringEntity entity = new StringEntity(js.toString(),
 							"utf-8");

@@ -330,7 +330,7 @@ public class MineSchoolDetilShenActivity extends Activity implements
 	// 网格布局的条目的点击事件
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long id1) {
+			long rowId) {
 
 		switch (position) {
 		case 0:
@@ -444,13 +444,13 @@ public class MineSchoolDetilShenActivity extends Activity implements
 
 	// 页面改变中的监听
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	// Page滚动中的监听
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

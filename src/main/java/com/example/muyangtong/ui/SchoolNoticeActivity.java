@@ -35,7 +35,6 @@ import com.example.muyangtong.view.LoadDialog;
 import com.example.muyangtong.view.NineGridView;
 import com.example.muyangtong.view.ScreenTools;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -147,7 +146,7 @@ public class SchoolNoticeActivity extends Activity implements View.OnClickListen
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
 							Intent intent = new Intent(SchoolNoticeActivity.this,SchoolNoticeDetailActivity.class);
-							intent.putExtra("SchoolNoticeInfo", (Serializable) schoolNoticeInfos.get(position));
+							intent.putExtra("SchoolNoticeInfo", schoolNoticeInfos.get(position));
 							startActivity(intent);
 						}
                     });

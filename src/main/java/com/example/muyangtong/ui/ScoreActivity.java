@@ -31,7 +31,6 @@ import com.example.muyangtong.view.CircularImageView;
 import com.example.muyangtong.view.LoadDialog;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -121,7 +120,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 										ScoreActivity.this,
 										ScoreDetailActivity.class);
 								Bundle bundle=new Bundle();
-								bundle.putSerializable("ScoreInfo", (Serializable) scoreInfos.get(position));
+								bundle.putSerializable("ScoreInfo", scoreInfos.get(position));
 								intent.putExtra("bundle", bundle);
 								startActivity(intent);
 							}
@@ -182,8 +181,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 					JSONObject js = new JSONObject();
 					js.put("p", p); // 页数
 					js.put("pagesize", pagesize); // 显示几条
-					String path = ConstantValue.scoreLists;
-					HttpPost request = new HttpPost(path);
+					HttpPost request = new HttpPost(ConstantValue.scoreLists);
 					if (PhpSessId.PHPSESSID != null) { // 加上Cookie
 						request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
 					}
@@ -367,8 +365,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener {
 								JSONObject js=new JSONObject();
 								try {
 									js.put("id", scoreInfos.get(position).getId());
-									String path = ConstantValue.checkScore;
-									HttpPost request = new HttpPost(path);
+									HttpPost request = new HttpPost(ConstantValue.checkScore);
 									if (PhpSessId.PHPSESSID != null) { // 加上Cookie
 										request.setHeader("Cookie", "PHPSESSID=" + PhpSessId.PHPSESSID);
 									}

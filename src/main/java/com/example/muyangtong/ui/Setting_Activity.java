@@ -39,10 +39,10 @@ public class Setting_Activity extends Activity implements View.OnClickListener {
 				intent.setAction("finish");
 				sendBroadcast(intent);
 				// 登录页还在主界面下面，新开的这个登录页马上关闭
-				Intent intent1 = new Intent(Setting_Activity.this,
+				Intent loginIntent = new Intent(Setting_Activity.this,
 						RegisterAndLoginActivity.class);
-				intent1.setAction("guanbi");
-				startActivity(intent1);
+				loginIntent.setAction("guanbi");
+				startActivity(loginIntent);
 				finish();
 				break;
 

@@ -357,7 +357,7 @@ public class ShuttleActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<ShuttleInfo> result) {
-			boolean bool = true;
+			boolean hasMoreData = true;
 
 			if (mIsStart) {
 				result.clear();
@@ -374,7 +374,7 @@ public class ShuttleActivity extends Activity {
 					getData();
 					mCurIndex = end;
 				} else if (end >= totalNum) {
-					bool = false;
+					hasMoreData = false;
 				}
 
 			}
@@ -384,7 +384,7 @@ public class ShuttleActivity extends Activity {
 			lv_shuttle.onPullDownRefreshComplete();
 			lv_shuttle.onPullUpRefreshComplete();
 
-			lv_shuttle.setHasMoreData(bool);
+			lv_shuttle.setHasMoreData(hasMoreData);
 
 			setLastUpdateTime();
 

@@ -61,9 +61,7 @@ public class VisitorActivity extends Activity{
 
 		lv_visitor = (ListView) findViewById(R.id.lv_visitor);
 
-		Intent intent = getIntent();
-
-		student_id = intent.getExtras().getInt("student_id");
+		student_id = getIntent().getExtras().getInt("student_id");
 
 		bt_back.setOnClickListener(new View.OnClickListener() {
 

@@ -167,10 +167,10 @@ public class VisitorInfoActivity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.bt_grow:
-			Intent intent1 = new Intent(VisitorInfoActivity.this,
+			Intent intent = new Intent(VisitorInfoActivity.this,
 					OtherGrowActivity.class);
-			intent1.putExtra("student_id", childid);
-			startActivity(intent1);
+			intent.putExtra("student_id", childid);
+			startActivity(intent);
 			finish();
 			break;
 
