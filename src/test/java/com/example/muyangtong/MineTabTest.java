@@ -139,15 +139,7 @@ public class MineTabTest extends AppTestCase {
 		assertEquals("男", text(root(info), R.id.tv_sex));
 		assertEquals("男孩", text(root(info), R.id.tv_childsex));
 
-		// parent: camera, then crop (both write the picture where the app asked)
-		click(info, R.id.rl_switch_jztx);
-		click(popup(info).findViewById(R.id.item_popupwindows_camera));
-		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		store(photo, picture(Color.RED, 400));
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-		crop(info, photo, Color.RED);
+		takeParentAvatar(info, Color.RED);
 		assertEquals(Color.RED, colour(((ImageView) info.findViewById(R.id.iv_mytx)).getDrawable()));
 
 		// child: gallery, then crop
@@ -186,13 +178,7 @@ public class MineTabTest extends AppTestCase {
 		mineTab(home);
 		click(home, R.id.rl_personInfo);
 		final GerenxinxiActivity info = next(home, GerenxinxiActivity.class);
-		click(info, R.id.rl_switch_jztx);
-		click(popup(info).findViewById(R.id.item_popupwindows_camera));
-		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
-		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		store(photo, picture(Color.RED, 400));
-		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
-		crop(info, photo, Color.RED);
+		takeParentAvatar(info, Color.RED);
 		backend.stop();
 		click(info, R.id.bt_save);
 		waitUntil(() -> noDialogShowing());
@@ -429,6 +415,18 @@ public class MineTabTest extends AppTestCase {
 	private View popup(Activity activity) {
 		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
 		return views.get(views.size() - 1);
+	}
+
+	/** The parent's avatar from the camera, then cropped (both write the picture where the app asked). */
+	private void takeParentAvatar(Activity info, int colour) throws Exception {
+		click(info, R.id.rl_switch_jztx);
+		click(popup(info).findViewById(R.id.item_popupwindows_camera));
+		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		store(photo, picture(colour, 400));
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(info, photo, colour);
 	}
 
 	/** Answers the crop request for that picture: the cropped 200x200 picture is written where the app asked. */
